@@ -1,0 +1,45 @@
+package com.caltatix.entity;
+
+public class CashRecoed {
+
+	private String cashAddtime;
+	/**
+	 * The total stays a String as given and is never parsed as a number.
+	 */
+	private String cashTotal;
+
+	public CashRecoed() {
+		super();
+	}
+
+	public CashRecoed(String cashAddtime, String cashTotal) {
+		super();
+		this.cashAddtime = cashAddtime;
+		this.cashTotal = cashTotal;
+	}
+
+	public String getCashAddtime() {
+		return cashAddtime;
+	}
+
+	public void setCashAddtime(String cashAddtime) {
+		this.cashAddtime = cashAddtime;
+	}
+
+	public String getCashTotal() {
+		return cashTotal;
+	}
+
+	public void setCashTotal(String cashTotal) {
+		this.cashTotal = cashTotal;
+	}
+
+	@Override
+	public String toString() {
+		// Null fields print as null.
+		return "CashRecoed [cashAddtime=" + cashAddtime + ", cashTotal="
+				+ cashTotal + "]";
+	}
+	
+
+}
