@@ -1,0 +1,82 @@
+package com.caltatix.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.caltatix.R;
+import com.caltatix.entity.CashDetail;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 收支明细"提现明细"页的适配器：每行显示提现时间和到账金额。
+ */
+public class CashDetailAdapter extends BaseAdapter {
+    private Context context;
+    private List<CashDetail> list = new ArrayList<CashDetail>();
+    private String status = "1";
+
+    public CashDetailAdapter(Context context, String status) {
+        this.context = context;
+        this.status = status;
+    }
+
+    /**
+     * 追加到已有的行后面；刷新时先调用 clearData。
+     */
+    public void AddData(List<CashDetail> list) {
+        this.list.addAll(list);
+        notifyDataSetChanged();
+    }
+
+    public void clearData() {
+        if (list != null) {
+            list.clear();
+            notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public int getCount() {
+        return list.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return list.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        CashDetail detail = list.get(position);
+        ViewHolder viewHolder;
+        if (convertView == null) {
+            viewHolder = new ViewHolder();
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_cash_detail, null);
+            viewHolder.tv_cash_detail_time = (TextView) convertView.findViewById(R.id.tv_cash_detail_time);
+            viewHolder.tv_cash_detail_money = (TextView) convertView.findViewById(R.id.tv_cash_detail_money);
+            convertView.setTag(viewHolder);
+        } else {
+            viewHolder = (ViewHolder) convertView.getTag();
+        }
+        viewHolder.tv_cash_detail_time.setText(detail.getAddtime());
+        viewHolder.tv_cash_detail_money.setText("到账" + detail.getCredited() + "元");
+        return convertView;
+    }
+
+    class ViewHolder {
+        TextView tv_cash_detail_time;
+        TextView tv_cash_detail_money;
+    }
+
+}
