@@ -194,6 +194,9 @@ public class State {
     public transient Map<String, Integer> tokens = new ConcurrentHashMap<String, Integer>();
     /** The SMS gateway's stand-in: phone -> the last code sent to it (tests read it here). */
     public transient Map<String, String> smsCodes = new ConcurrentHashMap<String, String>();
+    /** phone -> when its code stops being valid (epoch ms); a code lives SMS_VALID_MS. */
+    public transient Map<String, Long> smsExpiry = new ConcurrentHashMap<String, Long>();
+    public static final long SMS_VALID_MS = 10 * 60 * 1000L;
 
     private transient int lastId = 1000;
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -239,6 +242,7 @@ public class State {
         feedback = new ArrayList<Feedback>();
         tokens = new ConcurrentHashMap<String, Integer>();
         smsCodes = new ConcurrentHashMap<String, String>();
+        smsExpiry = new ConcurrentHashMap<String, Long>();
         lastId = 1000;
         for (Loan l : loans) {
             if ("3".equals(l.status)) {
@@ -297,16 +301,21 @@ public class State {
     public String sendSmsCode(String phone) {
         String code = String.format(Locale.US, "%06d", RANDOM.nextInt(1000000));
         smsCodes.put(phone, code);
+        smsExpiry.put(phone, System.currentTimeMillis() + SMS_VALID_MS);
         System.out.println("[stubserver] SMS to " + phone + ": 验证码 " + code);
         return code;
     }
 
-    /** True when code is the last one sent to phone; the code is then used up. */
+    /** True when code is the last one sent to phone and has not expired; the code is then used up. */
     public boolean useSmsCode(String phone, String code) {
         if (phone == null || code == null || !code.trim().equals(smsCodes.get(phone))) {
             return false;
         }
+        Long until = smsExpiry.remove(phone);
         smsCodes.remove(phone);
+        if (until != null && until < System.currentTimeMillis()) {
+            return false;
+        }
         return true;
     }
 

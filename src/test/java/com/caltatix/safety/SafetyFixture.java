@@ -1,0 +1,92 @@
+package com.caltatix.safety;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.caltatix.R;
+import com.caltatix.TestSupport;
+import com.caltatix.activity.MainActivity;
+import com.caltatix.main.SZApplication;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+import stubserver.State;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Fresh users of the replacement server (the state is shared by the JVM's tests) and the personal tab. */
+final class SafetyFixture {
+
+    private static final AtomicInteger N = new AtomicInteger((int) (System.nanoTime() % 100000));
+
+    private SafetyFixture() {
+    }
+
+    /** A new user, logged in, login password 123456, phone verified, no trade password, 10000 available. */
+    static State.User freshUser(boolean realName, boolean card) {
+        State state = TestSupport.server().state;
+        int n = N.incrementAndGet();
+        State.User u = new State.User();
+        synchronized (state) {
+            u.id = state.nextId();
+            u.username = "safety" + n;
+            u.phone = String.format("139%08d", n);
+            u.password = State.md5("123456");
+            u.paypassword = "";
+            u.email = "";
+            u.phone_status = 1;
+            u.realname = realName ? "王五" : "";
+            u.card_id = realName ? "110101199001011234" : "";
+            u.real_status = realName ? 1 : 0;
+            u.avatar = "";
+            u.use_money = 10000;
+            u.bank_id = card ? "465" : "";
+            u.account = card ? "6225880012345675" : "";
+            u.branch = card ? "深圳南山支行" : "";
+            u.addtime = State.now();
+            state.users.add(u);
+        }
+        TestSupport.login(u.username);
+        return u;
+    }
+
+    /** A new phone number nobody has. */
+    static String freshPhone() {
+        return String.format("137%08d", N.incrementAndGet());
+    }
+
+    /** MainActivity on the personal tab, once its userInfo call has put the real name into the session. */
+    static MainActivity personalTab(State.User u) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.piple_personal_center).performClick();
+        TestSupport.idleUntil(() -> u.realname.equals(SZApplication.mApp.getSession().get("realname")), 10000);
+        return main;
+    }
+
+    /** Clicks v until it starts an activity of type cls (the screen's other answers may still be on their way). */
+    static Intent clickUntilStarted(Activity a, View v, Class<?> cls) {
+        Intent[] started = new Intent[1];
+        TestSupport.idleUntil(() -> {
+            v.performClick();
+            started[0] = shadowOf(a).getNextStartedActivity();
+            return started[0] != null && cls.getName().equals(started[0].getComponent().getClassName());
+        }, 10000);
+        return started[0];
+    }
+
+    /** Clicks v and returns the next started activity's class name (null when none). */
+    static String opens(Activity a, View v) {
+        v.performClick();
+        Intent i = shadowOf(a).getNextStartedActivity();
+        return i == null ? null : i.getComponent().getClassName();
+    }
+
+    /** Waits until the latest toast reads text. */
+    static void toast(String text) {
+        TestSupport.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000);
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the Umeng social SDK's UMImage (com.umeng.socialize.media), which no registry serves.
+package com.umeng.socialize.media;
+
+import android.content.Context;
+
+/** A share image given by its URL; nothing is fetched. */
+public class UMImage {
+    private final String url;
+
+    public UMImage(Context context, String url) {
+        this.url = url;
+    }
+
+    public String toUrl() {
+        return url;
+    }
+}
