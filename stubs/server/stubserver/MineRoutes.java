@@ -125,17 +125,9 @@ public class MineRoutes {
 
     /** The older shape RechargeFragment reads: {UserBorrowTender: [...], page: {totalPage}}. */
     private static JsonObject legacyPage(JsonObject paged) {
-        JsonObject pageInfo = StubServer.obj(
-                "totalPage", paged.get("total_page"),
-                "currentPage", paged.get("page"),
-                "pageSize", paged.get("epage"),
-                "total", paged.get("total"));
         JsonObject o = new JsonObject();
         o.add("UserBorrowTender", paged.get("list"));
-        o.add("page", pageInfo);
-        if (paged.has("num")) {
-            o.add("num", paged.get("num"));
-        }
+        o.add("page", StubServer.obj("totalPage", paged.get("total_page")));
         return o;
     }
 
@@ -167,14 +159,10 @@ public class MineRoutes {
         List<JsonObject> rows = new ArrayList<JsonObject>();
         for (State.Collection c : plan) {
             rows.add(StubServer.obj(
-                    "id", String.valueOf(c.id),
                     "order", String.valueOf(c.order),
                     "repay_time", c.repay_time,
                     "repay_account", State.money(c.capital + c.interest),
-                    "capital", State.money(c.capital),
-                    "interest", State.money(c.interest),
-                    "status", String.valueOf(c.status),
-                    "repay_yestime", c.yes_time));
+                    "status", String.valueOf(c.status)));
         }
         return StubServer.ok("获取成功", StubServer.obj("list", rows));
     }
@@ -284,12 +272,9 @@ public class MineRoutes {
         List<JsonObject> rows = new ArrayList<JsonObject>();
         for (State.Repayment r : unpaid) {
             rows.add(StubServer.obj(
-                    "id", String.valueOf(r.id),
                     "order", String.valueOf(r.order),
                     "repayment_time", r.repayment_time,
                     "repayment_account", State.money(r.capital + r.interest),
-                    "capital", State.money(r.capital),
-                    "interest", State.money(r.interest),
                     "status", String.valueOf(r.status)));
         }
         return StubServer.ok("获取成功",

@@ -168,7 +168,7 @@ public class State {
 
     public static class Feedback {
         public int id;
-        public int user_id;          // 0 when not logged in
+        public int user_id;          // the token's user
         public String content;
         public String email;
         public String addtime;

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.caltatix.R;
+import com.caltatix.activity.FeedBackActivity;
 import com.caltatix.explosion.ExplosionField;
 import com.caltatix.http.AbHttpClient;
 import com.caltatix.main.BaseFragment;
@@ -103,7 +104,7 @@ public class MoreFragment extends BaseFragment {
             intent.putExtra("url","http://www.lender.example/h5/guanyu.html");
             startActivity(intent);
         }else if(v.equals(rl_more_feedback)){
-
+            startActivity(new Intent(mActivity, FeedBackActivity.class));
         }else if(v.equals(lr_rela_version)){
             // Reuses the client created in initView.
             UpdateVersionUtil version=new UpdateVersionUtil(mActivity,1);

@@ -77,14 +77,12 @@ public class WithdrawDetailFragment extends BaseFragment implements AbPullToRefr
         switch (v.getId()) {
             case R.id.network_disabled:
                 adapter.clearData();
-                getData("2");
                 initDisplay();
                 borrowing_pullview.setVisibility(View.VISIBLE);
                 borrowing_pullview.headerRefreshing();
                 break;
             case R.id.no_data:
                 adapter.clearData();
-                getData("2");
                 initDisplay();
                 borrowing_pullview.setVisibility(View.VISIBLE);
                 borrowing_pullview.headerRefreshing();

@@ -1,7 +1,6 @@
 package com.caltatix.views;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -14,15 +13,20 @@ import android.widget.PopupWindow;
 import com.caltatix.R;
 import com.caltatix.entity.ShareInfo;
 import com.caltatix.util.AbToastUtil;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.bean.StatusCode;
+import com.umeng.socialize.controller.UMServiceFactory;
+import com.umeng.socialize.controller.UMSocialService;
+import com.umeng.socialize.controller.listener.SocializeListeners;
+import com.umeng.socialize.media.UMImage;
 
 /**
  * 邀请好友的分享窗口: 从底部弹出, 可分享到微信好友或微信朋友圈.
- * 分享内容为 ShareInfo 的标题、摘要和链接(链接后附邀请 id), 通过系统分享发出,
- * 装有微信时直接交给微信.
+ * 分享内容为 ShareInfo 的摘要、链接(链接后附邀请 id "uid")和图片, 通过友盟分享(UMSocialService)发出.
  */
 public class MoreWindow extends PopupWindow implements View.OnClickListener {
 
-    private static final String WECHAT_PACKAGE = "com.tencent.mm";
+    private final UMSocialService mController = UMServiceFactory.getUMSocialService("com.umeng.share");
 
     private Activity mActivity;
     private ShareInfo mInfo;
@@ -70,20 +74,20 @@ public class MoreWindow extends PopupWindow implements View.OnClickListener {
     public void onClick(View v) {
         dismiss();
         if (v.getId() == R.id.wx_share_linear_friend) {
-            share("分享到微信好友");
+            share(SHARE_MEDIA.WEIXIN);
         } else if (v.getId() == R.id.wx_share_linear_friendster) {
-            share("分享到微信朋友圈");
+            share(SHARE_MEDIA.WEIXIN_CIRCLE);
         }
     }
 
-    private void share(String chooserTitle) {
+    private void share(SHARE_MEDIA platform) {
         if (mInfo == null) {
             AbToastUtil.showToast(mActivity, "暂无分享内容，请稍后再试");
             return;
         }
         String link = mInfo.getExternal_link_title();
         if (link != null && mShareId != null) {
-            link = link + (link.contains("?") ? "&" : "?") + "id=" + mShareId;
+            link = link + (link.contains("?") ? "&" : "?") + "uid=" + mShareId;
         }
         StringBuilder text = new StringBuilder();
         if (mInfo.getContent_summary() != null) {
@@ -92,14 +96,19 @@ public class MoreWindow extends PopupWindow implements View.OnClickListener {
         if (link != null) {
             text.append(text.length() > 0 ? "\n" : "").append(link);
         }
-        Intent send = new Intent(Intent.ACTION_SEND);
-        send.setType("text/plain");
-        send.putExtra(Intent.EXTRA_SUBJECT, mInfo.getContent_title());
-        send.putExtra(Intent.EXTRA_TEXT, text.toString());
-        send.setPackage(WECHAT_PACKAGE);
-        if (send.resolveActivity(mActivity.getPackageManager()) == null) {
-            send.setPackage(null);
+        mController.setShareContent(text.toString());
+        if (mInfo.getAttach_path() != null) {
+            mController.setShareMedia(new UMImage(mActivity, mInfo.getAttach_path()));
         }
-        mActivity.startActivity(Intent.createChooser(send, chooserTitle));
+        mController.postShare(mActivity, platform, new SocializeListeners.SnsPostListener() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onComplete(SHARE_MEDIA platform, int eCode) {
+                AbToastUtil.showToast(mActivity, eCode == StatusCode.ST_CODE_SUCCESSED ? "分享成功" : "分享失败");
+            }
+        });
     }
 }

@@ -3,6 +3,7 @@ package com.caltatix.views;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.SystemClock;
 import android.widget.Toast;
 
 import java.io.UnsupportedEncodingException;
@@ -176,7 +177,7 @@ public class Tool {
      * 是否为快速重复点击(距上次点击不足800毫秒)
      */
     public static boolean isFastDoubleClick() {
-        long time = System.currentTimeMillis();
+        long time = SystemClock.uptimeMillis();
         long diff = time - lastClickTime;
         if (diff > 0 && diff < CLICK_INTERVAL) {
             return true;

@@ -131,13 +131,7 @@ public class AccountJobsTest {
         MainActivity a = open(MainActivity.class, new Intent());
         a.findViewById(R.id.piple_personal_center).performClick();
         TestSupport.idleUntil(() -> shown(a, R.id.account_pull), 10000);
-        ViewGroup container = (ViewGroup) a.findViewById(R.id.container);
-        for (int i = 0; i < container.getChildCount(); i++) {
-            View page = container.getChildAt(i);
-            if (page.findViewById(R.id.account_pull) != null) {
-                page.findViewById(R.id.title_left).performClick();
-            }
-        }
+        page(a, R.id.account_pull).findViewById(R.id.title_left).performClick();
         started(a, LoginActivity.class);
         assertTrue(ShadowToast.showedToast("退出成功"));
         assertFalse(SZApplication.mApp.hasLogin());
@@ -177,8 +171,19 @@ public class AccountJobsTest {
         assertEquals(State.md5("123456"), server.state.userByName("touzi").password);
     }
 
+    /** The tab page (a fragment's view in the container) that holds the view id, or null. */
+    private static View page(MainActivity a, int id) {
+        ViewGroup container = (ViewGroup) a.findViewById(R.id.container);
+        for (int i = 0; i < container.getChildCount(); i++) {
+            if (container.getChildAt(i).findViewById(id) != null) {
+                return container.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
     private static boolean shown(MainActivity a, int id) {
-        View v = a.findViewById(id);
-        return v != null && v.isShown();
+        View page = page(a, id);
+        return page != null && page.isShown();
     }
 }

@@ -99,7 +99,10 @@ final class Mine {
         }
     }
 
-    /** A loan of the borrower, in months, published now. */
+    /**
+     * A loan of the borrower, in months, verified now. Added long ago, and (for bidding) in status
+     * "0", so that the invest list other tests page through keeps its order and its first page.
+     */
     static State.Loan newLoan(State st, State.User borrower, String status, int months, double account) {
         synchronized (st) {
             State.Loan l = new State.Loan();
@@ -119,7 +122,7 @@ final class Mine {
             l.verify_time = State.now();
             l.valid_time = 10;
             l.award = "0";
-            l.addtime = State.now();
+            l.addtime = "2000-01-02 09:00:00";
             st.loans.add(l);
             return l;
         }

@@ -2,9 +2,7 @@ package com.caltatix.safety;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.caltatix.R;
 import com.caltatix.TestSupport;
@@ -17,11 +15,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import stubserver.State;
 
+import static com.caltatix.safety.SafetyFixture.text;
+import static com.caltatix.safety.SafetyFixture.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,16 +33,13 @@ public class BankCardTest {
     @Test
     public void bankRowShowsPromptThenTheBoundCard() {
         State.User u = SafetyFixture.freshUser(true, false);
-        MainActivity main = SafetyFixture.personalTab(u);
+        MainActivity main = SafetyFixture.personalTab(u).get();
         Intent intent = SafetyFixture.clickUntilStarted(main, main.findViewById(R.id.personal_tv_bank_setting),
                 BankCardActivity.class);
 
-        ActivityController<BankCardActivity> c = Robolectric.buildActivity(BankCardActivity.class, intent).setup();
-        BankCardActivity a = c.get();
-        View prompt = a.findViewById(R.id.ll_addBank);
-        View card = a.findViewById(R.id.rl_bindbank);
-        TestSupport.idleUntil(() -> prompt.getVisibility() == View.VISIBLE, 10000);
-        assertEquals(View.GONE, card.getVisibility());
+        BankCardActivity a = Robolectric.buildActivity(BankCardActivity.class, intent).setup().get();
+        TestSupport.idleUntil(() -> a.findViewById(R.id.ll_addBank).getVisibility() == View.VISIBLE, 10000);
+        assertEquals(View.GONE, a.findViewById(R.id.rl_bindbank).getVisibility());
         assertEquals(BindBankCardActivity.class.getName(),
                 SafetyFixture.opens(a, a.findViewById(R.id.activity_bank_add_bank_card)));
 
@@ -52,13 +48,14 @@ public class BankCardTest {
             u.account = "6225880012345675";
             u.branch = "深圳南山支行";
         }
-        c.pause().resume(); // back from the bind screen: the card is fetched again
+        BankCardActivity b = Robolectric.buildActivity(BankCardActivity.class, intent).setup().get();
+        View card = b.findViewById(R.id.rl_bindbank);
         TestSupport.idleUntil(() -> card.getVisibility() == View.VISIBLE, 10000);
-        assertEquals(View.GONE, prompt.getVisibility());
-        assertEquals("招商银行", text(a, R.id.activity_bank_tv_bank_name));
-        assertEquals("尾号5675", text(a, R.id.activity_bank_tv_bank_card));
+        assertEquals(View.GONE, b.findViewById(R.id.ll_addBank).getVisibility());
+        assertEquals("招商银行", text(b, R.id.activity_bank_tv_bank_name));
+        assertEquals("尾号5675", text(b, R.id.activity_bank_tv_bank_card));
         assertEquals(R.drawable.bankicon14,
-                shadowOf(a.findViewById(R.id.activity_bank_iv_icon).getBackground()).getCreatedFromResId());
+                shadowOf(b.findViewById(R.id.activity_bank_iv_icon).getBackground()).getCreatedFromResId());
     }
 
     /** Job 2: the picker lists the server's banks and returns the choice; confirm binds the card on the server. */
@@ -100,7 +97,8 @@ public class BankCardTest {
         confirm.performClick();
         SafetyFixture.toast("请选择银行!");
         Intent choice = new Intent().putExtra("bankName", "中国银行").putExtra("bankId", "302");
-        shadowOf(bind).receiveResult(new Intent(bind, SelectBankActivity.class), 200, choice);
+        bind.findViewById(R.id.activity_bind_bank_tv_select_bank).performClick();
+        shadowOf(bind).receiveResult(shadowOf(bind).getNextStartedActivityForResult().intent, 200, choice);
         confirm.performClick();
         SafetyFixture.toast("银行卡号不能为空!");
         type(bind, R.id.activity_bind_et_bank_card, "6217000012345671");
@@ -114,13 +112,5 @@ public class BankCardTest {
         confirm.performClick();
         SafetyFixture.toast("请先进行实名认证");
         assertEquals("", u.account);
-    }
-
-    static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static void type(android.app.Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
     }
 }

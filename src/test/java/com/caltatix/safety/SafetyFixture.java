@@ -3,6 +3,8 @@ package com.caltatix.safety;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.caltatix.R;
 import com.caltatix.TestSupport;
@@ -10,6 +12,7 @@ import com.caltatix.activity.MainActivity;
 import com.caltatix.main.SZApplication;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -60,11 +63,15 @@ final class SafetyFixture {
     }
 
     /** MainActivity on the personal tab, once its userInfo call has put the real name into the session. */
-    static MainActivity personalTab(State.User u) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.piple_personal_center).performClick();
+    static ActivityController<MainActivity> personalTab(State.User u) {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        c.get().findViewById(R.id.piple_personal_center).performClick();
+        waitRealName(u);
+        return c;
+    }
+
+    static void waitRealName(State.User u) {
         TestSupport.idleUntil(() -> u.realname.equals(SZApplication.mApp.getSession().get("realname")), 10000);
-        return main;
     }
 
     /** Clicks v until it starts an activity of type cls (the screen's other answers may still be on their way). */
@@ -88,5 +95,13 @@ final class SafetyFixture {
     /** Waits until the latest toast reads text. */
     static void toast(String text) {
         TestSupport.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000);
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static void type(Activity a, int id, String s) {
+        ((EditText) a.findViewById(id)).setText(s);
     }
 }

@@ -29,12 +29,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
+import stubserver.StartRoutes;
 import stubserver.State;
 import stubserver.StubServer;
 
@@ -84,6 +86,14 @@ public class StartTest {
         assertEquals(new HashSet<String>(Arrays.asList("车辆抵押借款A01", "企业经营周转Q02", "秒还体验标M03",
                 "房产抵押借款A04")), new HashSet<String>(names));
         assertEquals("房产抵押借款A04", names.get(names.size() - 1));
+        // loans still open for bidding come before the full ones
+        boolean fullSeen = false;
+        for (int i = loans.getHeaderViewsCount(); i < loans.getAdapter().getCount(); i++) {
+            View row = loans.getAdapter().getView(i, null, loans);
+            boolean full = "0.00元".equals(((TextView) row.findViewById(R.id.tv_home_drop_moneys)).getText().toString());
+            assertFalse("open loan after a full one: " + names, fullSeen && !full);
+            fullSeen |= full;
+        }
         View first = loans.getAdapter().getView(loans.getHeaderViewsCount(), null, loans);
         State.Loan loan = loanNamed(((TextView) first.findViewById(R.id.tv_home_name_title)).getText().toString());
         assertEquals(loan.apr + "%", ((TextView) first.findViewById(R.id.tv_home_apr)).getText().toString());
@@ -91,7 +101,13 @@ public class StartTest {
         // one page per banner, one dot per banner
         ViewPager pager = (ViewPager) a.findViewById(R.id.home_viewPager);
         assertTrue(pager.getAdapter().getCount() > 0);
-        assertEquals(server.state.banners.size(), ((LinearLayout) a.findViewById(R.id.home_dot_linear)).getChildCount());
+        LinearLayout dots = (LinearLayout) a.findViewById(R.id.home_dot_linear);
+        assertEquals(server.state.banners.size(), dots.getChildCount());
+        int lit = 0;
+        for (int i = 0; i < dots.getChildCount(); i++) {
+            lit += shadowOf(dots.getChildAt(i).getBackground()).getCreatedFromResId() == R.drawable.home_icon8 ? 1 : 0;
+        }
+        assertEquals(1, lit);
 
         // scrolling notices: the server's notices, newest first
         View row = notices.getAdapter().getView(0, null, notices);
@@ -104,7 +120,7 @@ public class StartTest {
         assertEquals(server.state.version.updateDes, shadowOf(update).getMessage().toString());
     }
 
-    /** The update dialog follows the server's version record: none when not newer, forced text for type 2. */
+    /** The update dialog follows the server's version record: none when not newer, forced text for type 2; a refusal is toasted. */
     @Test
     public void updateDialogFollowsServerVersion() {
         server.state.version.version = "1.0";
@@ -122,6 +138,14 @@ public class StartTest {
         AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("发现最新版本1.0.1", shadowOf(update).getTitle().toString());
         assertEquals("请立即更新！", shadowOf(update).getMessage().toString());
+
+        server.route("version", req -> StubServer.fail("版本信息暂不可用"));
+        try {
+            Robolectric.buildActivity(MainActivity.class).setup();
+            TestSupport.idleUntil(() -> "版本信息暂不可用".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        } finally {
+            StartRoutes.register(server);
+        }
     }
 
     /** Job 2: home and more switch; invest and personal centre ask for login; back shows the exit dialog. */
@@ -169,7 +193,14 @@ public class StartTest {
         fresh.content = "<p>内容" + fresh.id + "</p>";
         fresh.publish = "2999-01-01 08:00";
         server.state.notices.add(fresh);
+        try {
+            openNotices(fresh);
+        } finally {
+            server.state.notices.remove(fresh);
+        }
+    }
 
+    private void openNotices(State.Notice fresh) {
         // logged out, the message icon asks for login
         SZApplication.mApp.logout();
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -208,7 +239,6 @@ public class StartTest {
         NoticeDetailActivity detail = Robolectric.buildActivity(NoticeDetailActivity.class, toDetail).setup().get();
         assertEquals(fresh.name, ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(fresh.publish, ((TextView) detail.findViewById(R.id.tv_time)).getText().toString());
-        SZApplication.mApp.logout();
     }
 
     private State.Loan loanNamed(String name) {

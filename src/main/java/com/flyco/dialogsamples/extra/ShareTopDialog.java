@@ -33,11 +33,11 @@ public class ShareTopDialog extends TopBaseDialog<ShareTopDialog> {
         // Entry uses a vertical flip-swing animation; the exit animation is passed as null.
         showAnim(new FlipVerticalSwingEnter());
         dismissAnim(null);
-        View inflate = View.inflate(context, R.layout.activity_certification, null);
-        ll_wechat_friend_circle = (LinearLayout) ViewFindUtils.find(inflate, R.color.global_green_color);
-        ll_wechat_friend = (LinearLayout) ViewFindUtils.find(inflate, R.color.global_line_color);
-        ll_qq = (LinearLayout) ViewFindUtils.find(inflate, R.color.gray);
-        ll_sms = (LinearLayout) ViewFindUtils.find(inflate, R.color.gray_background);
+        View inflate = View.inflate(context, R.layout.dialog_share_top, null);
+        ll_wechat_friend_circle = (LinearLayout) ViewFindUtils.find(inflate, R.id.ll_wechat_friend_circle);
+        ll_wechat_friend = (LinearLayout) ViewFindUtils.find(inflate, R.id.ll_wechat_friend);
+        ll_qq = (LinearLayout) ViewFindUtils.find(inflate, R.id.ll_qq);
+        ll_sms = (LinearLayout) ViewFindUtils.find(inflate, R.id.ll_sms);
         return inflate;
     }
 

@@ -1,0 +1,163 @@
+package com.caltatix.mine;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.caltatix.R;
+import com.caltatix.TestSupport;
+import com.caltatix.activity.DaiHuanDetailActivity;
+import com.caltatix.activity.LoginActivity;
+import com.caltatix.activity.MyBrrowActivity;
+import com.caltatix.main.SZApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+import stubserver.State;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 7, jobs 2 and 3: my borrowings, its three tabs, and the repayment detail. */
+@RunWith(RobolectricTestRunner.class)
+public class MyBorrowTest {
+
+    /** Job 2, from the personal centre's borrow row: jiekuan's bidding, repaying and settled loans. */
+    @Test
+    public void borrowRowOpensTheThreeKindsOfLoans() {
+        TestSupport.login("jiekuan");
+        Intent intent = Mine.fromPersonalCentre(R.id.personal_tv_my_borrow, MyBrrowActivity.class);
+        MyBrrowActivity a = Robolectric.buildActivity(MyBrrowActivity.class, intent).setup().get();
+
+        ListView bidding = (ListView) Mine.page(a, 0).findViewById(R.id.borrowing_list);
+        TestSupport.idleUntil(() -> Mine.rows(bidding) > 0, Mine.WAIT);
+        assertEquals(Arrays.asList("企业经营周转Q02", "车辆抵押借款A01", "秒还体验标M03"),
+                Mine.column(bidding, R.id.borrowing_listview_title));
+        assertEquals("50000.00", Mine.column(bidding, R.id.borrowing_listview_money).get(0));
+        assertEquals(10, Mine.column(bidding, R.id.borrowing_listview_date).get(0).length());
+        assertEquals("100%", Mine.column(bidding, R.id.borrowing_listview_status).get(2));
+
+        // 还款中: A04's two unpaid months (325.00, then 30000 + 325.00)
+        a.findViewById(R.id.collectioning).performClick();
+        ListView repaying = (ListView) Mine.page(a, 1).findViewById(R.id.reimbursement_list);
+        TestSupport.idleUntil(() -> Mine.rows(repaying) > 0, Mine.WAIT);
+        assertEquals(Collections.singletonList("房产抵押借款A04"), Mine.column(repaying, R.id.borrowing_listview_title));
+        assertEquals("30650.00", Mine.column(repaying, R.id.borrowing_listview_money).get(0));
+
+        // 已清算: Q05, 10000 and two months at 10%
+        a.findViewById(R.id.collectioned).performClick();
+        ListView settled = (ListView) Mine.page(a, 2).findViewById(R.id.settlement_list);
+        TestSupport.idleUntil(() -> Mine.rows(settled) > 0, Mine.WAIT);
+        assertEquals(Collections.singletonList("企业借款Q05"), Mine.column(settled, R.id.settlement_listview_title));
+        assertEquals("已还10166.66", Mine.column(settled, R.id.settlement_listview_money).get(0));
+    }
+
+    /** Job 3, from a repaying row's detail button: the loan's unpaid periods. */
+    @Test
+    public void detailButtonShowsUnpaidPeriods() {
+        TestSupport.login("jiekuan");
+        MyBrrowActivity a = Robolectric.buildActivity(MyBrrowActivity.class).setup().get();
+        a.findViewById(R.id.collectioning).performClick();
+        ListView repaying = (ListView) Mine.page(a, 1).findViewById(R.id.reimbursement_list);
+        TestSupport.idleUntil(() -> Mine.rows(repaying) > 0, Mine.WAIT);
+        repaying.getAdapter().getView(0, null, repaying).findViewById(R.id.borrowing_listview_detail).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(DaiHuanDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("4", next.getStringExtra("eid"));
+
+        DaiHuanDetailActivity d = Robolectric.buildActivity(DaiHuanDetailActivity.class, next).setup().get();
+        ListView list = (ListView) d.findViewById(R.id.daihuan_listview);
+        TestSupport.idleUntil(() -> Mine.rows(list) > 0, Mine.WAIT);
+        assertEquals(Arrays.asList("第2期", "第3期"), Mine.column(list, R.id.tv_repay_period));
+        assertEquals(Arrays.asList("325.00元", "30325.00元"), Mine.column(list, R.id.tv_repay_amount));
+        assertEquals(Arrays.asList("未还", "未还"), Mine.column(list, R.id.tv_repay_status));
+    }
+
+    /** The tabs: logged out (empty, no crash), a failed call and its retry, pull-up, empty kinds. */
+    @Test
+    public void tabsLoggedOutNetworkRetryPagingAndEmptyKinds() {
+        TestSupport.server();
+        MyBrrowActivity out = Robolectric.buildActivity(MyBrrowActivity.class).setup().get();
+        View first = Mine.page(out, 0);
+        TestSupport.idleUntil(() -> Mine.shown(first, R.id.no_data), Mine.WAIT);
+
+        State st = TestSupport.server().state;
+        State.User me = Mine.newUser(st);
+        for (int i = 0; i < 11; i++) {
+            Mine.newLoan(st, me, "0", 3, 1000 + i);
+        }
+        TestSupport.login(me.username);
+        Mine.serverDown();
+        MyBrrowActivity a = Robolectric.buildActivity(MyBrrowActivity.class).setup().get();
+        View bidding = Mine.page(a, 0);
+        View repaying = Mine.page(a, 1);
+        TestSupport.idleUntil(() -> Mine.shown(bidding, R.id.network_disabled)
+                && Mine.shown(repaying, R.id.network_disabled), Mine.WAIT);
+        assertEquals("网络连接失败，请检查网络", ShadowToast.getTextOfLatestToast());
+
+        TestSupport.server();
+        bidding.findViewById(R.id.network_disabled).performClick();
+        ListView list = (ListView) bidding.findViewById(R.id.borrowing_list);
+        TestSupport.idleUntil(() -> Mine.rows(list) == 10, Mine.WAIT);
+        assertTrue(Mine.shown(bidding, R.id.borrowing_pullview));
+        assertEquals("1010.00", Mine.column(list, R.id.borrowing_listview_money).get(0));
+        Mine.loadMore(list);
+        TestSupport.idleUntil(() -> Mine.rows(list) == 11, Mine.WAIT);
+        Mine.loadMore(list);
+        assertEquals(0, list.getFooterViewsCount());
+
+        repaying.findViewById(R.id.network_disabled).performClick();
+        TestSupport.idleUntil(() -> Mine.shown(repaying, R.id.no_data), Mine.WAIT);
+        a.findViewById(R.id.collectioned).performClick();
+        View settled = Mine.page(a, 2);
+        TestSupport.idleUntil(() -> Mine.shown(settled, R.id.no_data), Mine.WAIT);
+        assertFalse(Mine.shown(settled, R.id.settlement_pullview));
+    }
+
+    /** The repayment detail: paging over a year's schedule, another's loan refused, logged out. */
+    @Test
+    public void detailPagingRefusalAndLogin() {
+        State st = TestSupport.server().state;
+        State.User me = Mine.newUser(st);
+        State.Loan loan = Mine.newLoan(st, me, "3", 12, 12000);
+        Mine.tender(st, Mine.newUser(st), loan, 12000);
+        synchronized (st) {
+            st.makeSchedule(loan);
+        }
+        TestSupport.login(me.username);
+
+        Intent intent = new Intent().putExtra("eid", String.valueOf(loan.id));
+        DaiHuanDetailActivity d = Robolectric.buildActivity(DaiHuanDetailActivity.class, intent).setup().get();
+        ListView list = (ListView) d.findViewById(R.id.daihuan_listview);
+        TestSupport.idleUntil(() -> Mine.rows(list) == 10, Mine.WAIT);
+        Mine.loadMore(list);
+        TestSupport.idleUntil(() -> Mine.rows(list) == 12, Mine.WAIT);
+        // 12000 at 12%: 120.00 a month, the capital with the last
+        assertEquals("第12期", Mine.column(list, R.id.tv_repay_period).get(11));
+        assertEquals("12120.00元", Mine.column(list, R.id.tv_repay_amount).get(11));
+        Mine.loadMore(list);
+        assertEquals(0, list.getFooterViewsCount());
+
+        // jiekuan's loan A04 is not mine
+        DaiHuanDetailActivity other = Robolectric.buildActivity(DaiHuanDetailActivity.class,
+                new Intent().putExtra("eid", "4")).setup().get();
+        TestSupport.idleUntil(() -> Mine.shown(other.getWindow().getDecorView(), R.id.network_disabled), Mine.WAIT);
+        assertEquals("只能查看自己的借款", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, Mine.rows((ListView) other.findViewById(R.id.daihuan_listview)));
+
+        SZApplication.mApp.logout();
+        DaiHuanDetailActivity loggedOut = Robolectric.buildActivity(DaiHuanDetailActivity.class, intent).setup().get();
+        TestSupport.idleUntil(() -> shadowOf(loggedOut).peekNextStartedActivity() != null, Mine.WAIT);
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(loggedOut).getNextStartedActivity().getComponent().getClassName());
+    }
+}

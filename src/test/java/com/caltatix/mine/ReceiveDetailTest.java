@@ -1,0 +1,66 @@
+package com.caltatix.mine;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.caltatix.R;
+import com.caltatix.TestSupport;
+import com.caltatix.activity.LoginActivity;
+import com.caltatix.activity.ReceiveDetailActivity;
+import com.caltatix.main.SZApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 7, job 4: the receipt detail of one tender (started with its btid; no screen starts it). */
+@RunWith(RobolectricTestRunner.class)
+public class ReceiveDetailTest {
+
+    private static ReceiveDetailActivity open(String btid) {
+        return Robolectric.buildActivity(ReceiveDetailActivity.class, new Intent().putExtra("btid", btid))
+                .setup().get();
+    }
+
+    /** touzi's 10000 in A04 (3 months at 13%): the first month collected, two to come. */
+    @Test
+    public void listsTheCollectionScheduleOfTheTender() {
+        TestSupport.login("touzi");
+        ReceiveDetailActivity a = open("7");
+        ListView list = (ListView) a.findViewById(R.id.receive_listview);
+        TestSupport.idleUntil(() -> Mine.rows(list) > 0, Mine.WAIT);
+        assertTrue(Mine.shown(a.getWindow().getDecorView(), R.id.receive_listview));
+        assertEquals(Arrays.asList("第1期", "第2期", "第3期"), Mine.column(list, R.id.tv_receive_period));
+        assertEquals(Arrays.asList("108.33元", "108.33元", "10108.33元"), Mine.column(list, R.id.tv_receive_amount));
+        assertEquals(Arrays.asList("已收", "待收", "待收"), Mine.column(list, R.id.tv_receive_status));
+    }
+
+    /** A tender on a loan still bidding has no schedule; another's tender is refused; logged out goes to login. */
+    @Test
+    public void emptyScheduleRefusalAndLogin() {
+        TestSupport.login("touzi");
+        ReceiveDetailActivity bidding = open("2");
+        TestSupport.idleUntil(() -> Mine.shown(bidding.getWindow().getDecorView(), R.id.no_data), Mine.WAIT);
+        assertFalse(Mine.shown(bidding.getWindow().getDecorView(), R.id.receive_listview));
+
+        ReceiveDetailActivity other = open("6"); // demo's tender in A04
+        TestSupport.idleUntil(() -> Mine.shown(other.getWindow().getDecorView(), R.id.network_disabled), Mine.WAIT);
+        assertEquals("只能查看自己的投资记录", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, Mine.rows((ListView) other.findViewById(R.id.receive_listview)));
+
+        SZApplication.mApp.logout();
+        ReceiveDetailActivity out = open("7");
+        TestSupport.idleUntil(() -> shadowOf(out).peekNextStartedActivity() != null, Mine.WAIT);
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(out).getNextStartedActivity().getComponent().getClassName());
+    }
+}

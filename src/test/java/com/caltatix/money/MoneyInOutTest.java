@@ -1,0 +1,138 @@
+package com.caltatix.money;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.caltatix.R;
+import com.caltatix.TestSupport;
+import com.caltatix.activity.BaofooPayActivity;
+import com.caltatix.activity.RechargesActivity;
+import com.caltatix.activity.WithdrawActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.State;
+
+import static com.caltatix.money.MoneyFixture.fill;
+import static com.caltatix.money.MoneyFixture.state;
+import static com.caltatix.money.MoneyFixture.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Recharge (RechargesActivity and the pay SDK's stand-in) and withdraw (WithdrawActivity). */
+@RunWith(RobolectricTestRunner.class)
+public class MoneyInOutTest {
+
+    private static final String CARD = "中国工商银行(9876)";
+
+    /** The screen, once bank_info's answer shows the card (or its absence). */
+    private static <A extends Activity> A open(Class<A> screen, String card) {
+        A a = Robolectric.buildActivity(screen).setup().get();
+        TestSupport.idleUntil(() -> card.equals(text(a, R.id.tv_bank_card)), 10000);
+        return a;
+    }
+
+    /** Taps "get code", waits for the screen's toast, and returns the code the server "sent" to the user's phone. */
+    private static String code(Activity a, State.User u) {
+        ShadowToast.reset();
+        a.findViewById(R.id.tv_acquire_verification).performClick();
+        TestSupport.idleUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        return state().smsCodes.get(u.phone);
+    }
+
+    /** Fills the form, submits it and waits for the toast. */
+    private static void submit(Activity a, String money, String password, String code, String toast) {
+        ShadowToast.reset();
+        fill(a, money, password, code);
+        a.findViewById(R.id.tv_withdraw).performClick();
+        TestSupport.idleUntil(() -> toast.equals(ShadowToast.getTextOfLatestToast()), 10000);
+    }
+
+    private static long orders(State.User u) {
+        synchronized (state()) {
+            return state().recharges.stream().filter(r -> r.user_id == u.id).count();
+        }
+    }
+
+    private static long withdrawals(State.User u) {
+        synchronized (state()) {
+            return state().cash.stream().filter(c -> c.user_id == u.id).count();
+        }
+    }
+
+    /** Job 4: a good request makes a pending order of the typed yuan and opens the pay screen, which answers unpaid. */
+    @Test
+    public void rechargeOpensPayScreenAndOrderStaysPending() {
+        State.User u = MoneyFixture.freshUser(true, true);
+        RechargesActivity a = open(RechargesActivity.class, CARD);
+        submit(a, "100.5", "888888", code(a, u), "充值订单已提交，请完成支付");
+        Intent pay = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(BaofooPayActivity.class.getName(), pay.getComponent().getClassName());
+        State.Recharge order = state().recharges.stream()
+                .filter(r -> r.trade_no.equals(pay.getStringExtra("PAY_TOKEN"))).findFirst().get();
+        assertEquals(u.id, order.user_id);
+        assertEquals(100.5, order.money, 0.001);
+
+        Activity sdk = Robolectric.buildActivity(BaofooPayActivity.class, pay).setup().get();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(sdk).getResultCode());
+        assertEquals(0, order.status);
+        assertEquals(1000.5, u.use_money, 0.001);
+    }
+
+    /** Under 1 yuan stays on the screen; a wrong trade password or code is refused; no card is shown as such. */
+    @Test
+    public void rechargeRefusals() {
+        State.User u = MoneyFixture.freshUser(true, true);
+        RechargesActivity a = open(RechargesActivity.class, CARD);
+        String code = code(a, u);
+        submit(a, "0.5", "888888", code, "支付金额不能小于1元!");
+        submit(a, "50", "123456", code, "交易密码错误");
+        submit(a, "50", "888888", code.equals("000000") ? "111111" : "000000", "验证码错误或已过期");
+        assertNull(shadowOf(a).getNextStartedActivityForResult());
+        assertEquals(0, orders(u));
+
+        MoneyFixture.freshUser(true, false);
+        open(RechargesActivity.class, "未绑定银行卡");
+    }
+
+    /** Job 6: a good withdrawal leaves the available balance, is recorded, and closes the screen. */
+    @Test
+    public void withdrawMovesMoneyAndFinishes() {
+        State.User u = MoneyFixture.freshUser(true, true);
+        WithdrawActivity a = open(WithdrawActivity.class, CARD);
+        submit(a, "200", "888888", code(a, u), "提现成功");
+        TestSupport.idleUntil(a::isFinishing, 10000);
+        assertEquals(800.5, u.use_money, 0.001);
+        assertEquals(1, withdrawals(u));
+        assertEquals(200, state().cash.get(state().cash.size() - 1).money, 0.001);
+    }
+
+    /** Under 100 stays on the screen; above the balance, a wrong trade password or code, or no card are refused. */
+    @Test
+    public void withdrawRefusals() {
+        State.User u = MoneyFixture.freshUser(true, true);
+        WithdrawActivity a = open(WithdrawActivity.class, CARD);
+        String code = code(a, u);
+        fill(a, "99", "888888", code);
+        a.findViewById(R.id.tv_withdraw).performClick();
+        assertEquals("提现金额不能低于100元", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        submit(a, "1001", "888888", code, "可用余额不足");
+        submit(a, "100", "123456", code, "交易密码错误");
+        submit(a, "100", "888888", code.equals("000000") ? "111111" : "000000", "验证码错误或已过期");
+        assertFalse(a.isFinishing());
+
+        State.User noCard = MoneyFixture.freshUser(true, false);
+        WithdrawActivity b = open(WithdrawActivity.class, "未绑定银行卡");
+        submit(b, "100", "888888", code(b, noCard), "请绑定银行卡后在执行此操作！");
+        assertEquals(1000.5, u.use_money, 0.001);
+        assertEquals(1000.5, noCard.use_money, 0.001);
+        assertEquals(0, withdrawals(u) + withdrawals(noCard));
+    }
+}

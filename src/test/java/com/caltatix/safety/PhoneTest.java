@@ -1,0 +1,73 @@
+package com.caltatix.safety;
+
+import android.view.View;
+
+import com.caltatix.R;
+import com.caltatix.TestSupport;
+import com.caltatix.activity.PhoneCertificationActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.State;
+
+import static com.caltatix.safety.SafetyFixture.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 5: changing the phone with a code sent to the new one and the login password. */
+@RunWith(RobolectricTestRunner.class)
+public class PhoneTest {
+
+    /** Code for the new phone, login password: the phone changes. */
+    @Test
+    public void phoneChanges() {
+        State.User u = SafetyFixture.freshUser(true, false);
+        String phone = SafetyFixture.freshPhone();
+        PhoneCertificationActivity a = Robolectric.buildActivity(PhoneCertificationActivity.class).setup().get();
+        type(a, R.id.me_authentication_number, phone);
+        a.findViewById(R.id.tv_acquire_verification).performClick();
+        SafetyFixture.toast("验证码已发送");
+        String code = TestSupport.server().state.smsCodes.get(phone);
+        type(a, R.id.et_phone_pwd, "123456");
+        type(a, R.id.et_input_verification_code, code);
+        a.findViewById(R.id.tv_affirm).performClick();
+        SafetyFixture.toast("手机认证成功！");
+        assertTrue(a.isFinishing());
+        assertEquals(phone, u.phone);
+        assertEquals(1, u.phone_status);
+    }
+
+    /** The screen's checks, then the server's: wrong login password, a phone another user has, a wrong code. */
+    @Test
+    public void phoneRefusals() {
+        State.User u = SafetyFixture.freshUser(true, false);
+        String old = u.phone;
+        PhoneCertificationActivity a = Robolectric.buildActivity(PhoneCertificationActivity.class).setup().get();
+        View affirm = a.findViewById(R.id.tv_affirm);
+        a.findViewById(R.id.tv_acquire_verification).performClick();
+        SafetyFixture.toast("手机号不能为空!");
+        type(a, R.id.et_phone_pwd, "12345");
+        type(a, R.id.et_input_verification_code, "000000");
+        affirm.performClick();
+        SafetyFixture.toast("密码不能少于6位");
+
+        type(a, R.id.me_authentication_number, SafetyFixture.freshPhone());
+        type(a, R.id.et_phone_pwd, "654321");
+        affirm.performClick();
+        SafetyFixture.toast("登录密码错误");
+        type(a, R.id.et_phone_pwd, "123456");
+        type(a, R.id.me_authentication_number, "13800138000");
+        affirm.performClick();
+        SafetyFixture.toast("该手机号已被使用");
+        String phone = SafetyFixture.freshPhone();
+        String sent = TestSupport.server().state.sendSmsCode(phone);
+        type(a, R.id.me_authentication_number, phone);
+        type(a, R.id.et_input_verification_code, sent.equals("000000") ? "000001" : "000000");
+        affirm.performClick();
+        SafetyFixture.toast("验证码错误");
+        assertEquals(old, u.phone);
+    }
+}
