@@ -4,22 +4,16 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * 首页的最新公告（todo=getIndex 的 indexList.gonggao），由 fastjson 通过 setter 填充；
+ * 首页的最新公告（todo=getIndex 的 indexList.gonggao），字段与公告列表的一条相同，由 fastjson 通过 setter 填充；
  * 以 Parcelable 放进 Intent 的 "item" 传给首页公告详情页。
- * writeToParcel 与 Parcel 构造方法的字段顺序必须一致。
  */
-public class HomeNotice implements Parcelable {
-    private String name;    //标题
-    private String content; //内容（HTML）
-    private String publish; //发布时间
+public class HomeNotice extends NoticeInfo {
 
     public HomeNotice() {
     }
 
     protected HomeNotice(Parcel in) {
-        this.name = in.readString();
-        this.content = in.readString();
-        this.publish = in.readString();
+        super(in);
     }
 
     public static final Parcelable.Creator<HomeNotice> CREATOR = new Parcelable.Creator<HomeNotice>() {
@@ -33,40 +27,4 @@ public class HomeNotice implements Parcelable {
             return new HomeNotice[size];
         }
     };
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(name);
-        dest.writeString(content);
-        dest.writeString(publish);
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public String getContent() {
-        return content;
-    }
-
-    public void setContent(String content) {
-        this.content = content;
-    }
-
-    public String getPublish() {
-        return publish;
-    }
-
-    public void setPublish(String publish) {
-        this.publish = publish;
-    }
 }

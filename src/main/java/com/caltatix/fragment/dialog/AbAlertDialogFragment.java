@@ -28,12 +28,16 @@ public class AbAlertDialogFragment extends DialogFragment {
     public static AbAlertDialogFragment newInstance(String title, String message,
             AbDialogOnClickListener listener) {
         AbAlertDialogFragment fragment = new AbAlertDialogFragment();
+        fragment.init(title, message, listener);
+        return fragment;
+    }
+
+    void init(String title, String message, AbDialogOnClickListener listener) {
         Bundle args = new Bundle();
         args.putString("title", title);
         args.putString("message", message);
-        fragment.setArguments(args);
-        fragment.mOnClickListener = listener;
-        return fragment;
+        setArguments(args);
+        mOnClickListener = listener;
     }
 
     @Override

@@ -1,59 +1,21 @@
 package com.caltatix.fragment.dialog;
 
-import android.app.AlertDialog;
-import android.app.Dialog;
-import android.content.DialogInterface;
-import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
-
 /**
- * 版本更新提示对话框: 标题 + 内容 + "确定"/"取消"按钮 (与 AbAlertDialogFragment 相同, 回调接口不同).
+ * 版本更新提示对话框: 与 AbAlertDialogFragment 相同 (标题 + 内容 + "确定"/"取消"按钮), 回调接口不同.
  * <p>
- * Create it with {@link #newInstance(String, String, AbDialogToOnClickListener)} (title, message and
- * listener may each be null; without a listener the dialog has only a "确定" button that just
- * closes it), then show it with {@code show(fragmentManager, tag)}. The buttons close the dialog
- * and then call the listener.
+ * Create it with {@link #newInstance(String, String, AbDialogToOnClickListener)}, then show it with
+ * {@code show(fragmentManager, tag)}.
  */
-public class AbAlertDialogFragmentTo extends DialogFragment {
+public class AbAlertDialogFragmentTo extends AbAlertDialogFragment {
 
     /** 对话框按钮的回调 */
-    public static interface AbDialogToOnClickListener {
-        void onPositiveClick();
-
-        void onNegativeClick();
+    public static interface AbDialogToOnClickListener extends AbDialogOnClickListener {
     }
-
-    private AbDialogToOnClickListener mOnClickListener;
 
     public static AbAlertDialogFragmentTo newInstance(String title, String message,
             AbDialogToOnClickListener listener) {
         AbAlertDialogFragmentTo fragment = new AbAlertDialogFragmentTo();
-        Bundle args = new Bundle();
-        args.putString("title", title);
-        args.putString("message", message);
-        fragment.setArguments(args);
-        fragment.mOnClickListener = listener;
+        fragment.init(title, message, listener);
         return fragment;
-    }
-
-    @Override
-    public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
-                .setTitle(getArguments().getString("title"))
-                .setMessage(getArguments().getString("message"));
-        if (mOnClickListener == null) {
-            return builder.setPositiveButton("确定", null).create();
-        }
-        return builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                mOnClickListener.onPositiveClick();
-            }
-        }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                mOnClickListener.onNegativeClick();
-            }
-        }).create();
     }
 }
