@@ -27,6 +27,8 @@ import com.caltatix.views.ClearEditText;
 import com.caltatix.views.TitleView;
 import com.caltatix.views.Tool;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -142,6 +144,25 @@ public class RechargesActivity extends BaseActivity {
                     }
 
                 });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CODE_BAOFOO_SDK) {
+            if ("1".equals(data.getStringExtra("pay_result"))) {
+                String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+                Intent intent = new Intent(this, RechargeSucceedActivity.class);
+                intent.putExtra("status", "0");
+                intent.putExtra("recharge_money", mWithdrawMoney.getText().toString().trim());
+                intent.putExtra("recharge_time", time);
+                intent.putExtra("account_time", time);
+                startActivity(intent);
+                finish();
+            } else {
+                AbToastUtil.showToast(this, data.getStringExtra("pay_message"));
+            }
+        }
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.caltatix.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.caltatix.R;
+import com.caltatix.activity.ReceiveDetailActivity;
 import com.caltatix.entity.ReturneInfos;
 import com.caltatix.views.Tool;
 
@@ -60,7 +62,7 @@ public class ReturnsAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ReturneInfos mInvest = list.get(position);
+        final ReturneInfos mInvest = list.get(position);
         ViewHolder viewHolder;
         if (convertView == null) {
             viewHolder = new ViewHolder();
@@ -84,6 +86,14 @@ public class ReturnsAdapter extends BaseAdapter {
             viewHolder.tv_returs_moneys.setText("还款" + Tool.toDivAccount2(mInvest.getMoney()));
             viewHolder.tv_returs_date.setText(time);
         }
+        convertView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(context, ReceiveDetailActivity.class);
+                intent.putExtra("btid", mInvest.getTender_id());
+                context.startActivity(intent);
+            }
+        });
         // Extra 20dp bottom padding marks the last row. Every other row is set to 0 on each bind,
         // because recycled views keep their old padding.
         if (list.size() > 0 && position == (list.size() - 1)) {

@@ -20,6 +20,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.caltatix.Handler.ImageHandler;
 import com.caltatix.R;
+import com.caltatix.activity.HomeNoticeDetailsActivity;
 import com.caltatix.activity.LoginActivity;
 import com.caltatix.activity.MessageCenterActivity;
 import com.caltatix.adapter.HomeMarkAdapter;
@@ -304,8 +305,15 @@ public class HomeFragment extends BaseFragment implements
 		}
 	}
 
-	private void setHomeNotice(HomeNotice homeNotice) {
-
+	private void setHomeNotice(final HomeNotice homeNotice) {
+		mParent.findViewById(R.id.notice_linear).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(mActivity, HomeNoticeDetailsActivity.class);
+				intent.putExtra(HomeNoticeDetailsActivity.ITEM, homeNotice);
+				startActivity(intent);
+			}
+		});
 	}
 
 	/*

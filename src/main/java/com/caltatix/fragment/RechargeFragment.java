@@ -209,8 +209,8 @@ public class RechargeFragment extends BaseFragment implements  AbPullToRefreshVi
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 			long id) {
-		// The detail screen is started with no extras, so the tapped position is not passed on.
 		Intent intent=new Intent(activity,ReceiveDetailActivity.class);
+		intent.putExtra("btid", ((MyInvest) arg0.getItemAtPosition(position)).getTender_id());
 		startActivity(intent);
 		
 	}

@@ -6,6 +6,7 @@ import android.widget.ListView;
 import com.caltatix.R;
 import com.caltatix.TestSupport;
 import com.caltatix.activity.LoginActivity;
+import com.caltatix.activity.MyInvestActivity;
 import com.caltatix.activity.ReceiveDetailActivity;
 import com.caltatix.main.SZApplication;
 
@@ -22,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7, job 4: the receipt detail of one tender (started with its btid; no screen starts it). */
+/** Issue 7, job 4: the receipt detail of one tender (started with its btid from a row of my investments). */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiveDetailTest {
 
@@ -31,11 +32,19 @@ public class ReceiveDetailTest {
                 .setup().get();
     }
 
-    /** touzi's 10000 in A04 (3 months at 13%): the first month collected, two to come. */
+    /** My investments, 待还款, a tap on touzi's 10000 in A04 (3 months at 13%): the first month collected, two to come. */
     @Test
-    public void listsTheCollectionScheduleOfTheTender() {
+    public void repayingRowOpensTheCollectionScheduleOfItsTender() {
         TestSupport.login("touzi");
-        ReceiveDetailActivity a = open("7");
+        Intent intent = Mine.fromPersonalCentre(R.id.personal_tv_invest, MyInvestActivity.class);
+        MyInvestActivity invest = Robolectric.buildActivity(MyInvestActivity.class, intent).setup().get();
+        invest.findViewById(R.id.repayment).performClick();
+        ListView repaying = (ListView) Mine.page(invest, 2).findViewById(R.id.investcenter_list);
+        TestSupport.idleUntil(() -> Mine.rows(repaying) > 0, Mine.WAIT);
+        repaying.getAdapter().getView(0, null, repaying).performClick();
+        Intent toDetail = shadowOf(invest).getNextStartedActivity();
+        assertEquals("7", toDetail.getStringExtra("btid"));
+        ReceiveDetailActivity a = Robolectric.buildActivity(ReceiveDetailActivity.class, toDetail).setup().get();
         ListView list = (ListView) a.findViewById(R.id.receive_listview);
         TestSupport.idleUntil(() -> Mine.rows(list) > 0, Mine.WAIT);
         assertTrue(Mine.shown(a.getWindow().getDecorView(), R.id.receive_listview));

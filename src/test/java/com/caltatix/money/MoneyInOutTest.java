@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.caltatix.R;
 import com.caltatix.TestSupport;
 import com.caltatix.activity.BaofooPayActivity;
+import com.caltatix.activity.RechargeSucceedActivity;
 import com.caltatix.activity.RechargesActivity;
 import com.caltatix.activity.WithdrawActivity;
 
@@ -24,6 +25,7 @@ import static com.caltatix.money.MoneyFixture.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Recharge (RechargesActivity and the pay SDK's stand-in) and withdraw (WithdrawActivity). */
@@ -67,23 +69,50 @@ public class MoneyInOutTest {
         }
     }
 
-    /** Job 4: a good request makes a pending order of the typed yuan and opens the pay screen, which answers unpaid. */
+    /** Submits a good recharge of 100.5 yuan and hands the pay screen's answer back; the pay screen's intent. */
+    private static Intent rechargeAndPay(RechargesActivity a, State.User u) {
+        submit(a, "100.5", "888888", code(a, u), "充值订单已提交，请完成支付");
+        Intent pay = shadowOf(a).getNextStartedActivity();
+        assertEquals(BaofooPayActivity.class.getName(), pay.getComponent().getClassName());
+        Activity sdk = Robolectric.buildActivity(BaofooPayActivity.class, pay).setup().get();
+        shadowOf(a).receiveResult(pay, shadowOf(sdk).getResultCode(), shadowOf(sdk).getResultIntent());
+        return pay;
+    }
+
+    /** Job 4: a good request makes a pending order of the typed yuan; the pay screen answers unpaid, which is toasted. */
     @Test
     public void rechargeOpensPayScreenAndOrderStaysPending() {
         State.User u = MoneyFixture.freshUser(true, true);
         RechargesActivity a = open(RechargesActivity.class, CARD);
-        submit(a, "100.5", "888888", code(a, u), "充值订单已提交，请完成支付");
-        Intent pay = shadowOf(a).getNextStartedActivityForResult().intent;
-        assertEquals(BaofooPayActivity.class.getName(), pay.getComponent().getClassName());
+        Intent pay = rechargeAndPay(a, u);
         State.Recharge order = state().recharges.stream()
                 .filter(r -> r.trade_no.equals(pay.getStringExtra("PAY_TOKEN"))).findFirst().get();
         assertEquals(u.id, order.user_id);
         assertEquals(100.5, order.money, 0.001);
-
-        Activity sdk = Robolectric.buildActivity(BaofooPayActivity.class, pay).setup().get();
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(sdk).getResultCode());
+        assertEquals("支付取消", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertFalse(a.isFinishing());
         assertEquals(0, order.status);
         assertEquals(1000.5, u.use_money, 0.001);
+    }
+
+    /** The pay screen answering paid (set by this test alone) opens the recharge success screen with the amount. */
+    @Test
+    public void paidRechargeOpensTheSuccessScreen() {
+        State.User u = MoneyFixture.freshUser(true, true);
+        RechargesActivity a = open(RechargesActivity.class, CARD);
+        BaofooPayActivity.answerPaidForTests = true;
+        try {
+            rechargeAndPay(a, u);
+        } finally {
+            BaofooPayActivity.answerPaidForTests = false;
+        }
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(RechargeSucceedActivity.class.getName(), next.getComponent().getClassName());
+        RechargeSucceedActivity s = Robolectric.buildActivity(RechargeSucceedActivity.class, next).setup().get();
+        assertEquals("充值成功", text(s, R.id.textView1));
+        assertEquals("100.50", text(s, R.id.tv_recharge_money));
+        assertTrue(a.isFinishing());
     }
 
     /** Under 1 yuan stays on the screen; a wrong trade password or code is refused; no card is shown as such. */

@@ -10,14 +10,13 @@ import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.caltatix.R;
 import com.caltatix.TestSupport;
 import com.caltatix.activity.HomeNoticeDetailsActivity;
 import com.caltatix.activity.LoginActivity;
+import com.caltatix.activity.MainActivity;
 import com.caltatix.activity.ShareFriendActivity;
 import com.caltatix.activity.wxapi.WXEntryActivity;
-import com.caltatix.entity.HomeNotice;
 import com.caltatix.main.SZApplication;
 import com.caltatix.service.VoiceService;
 import com.caltatix.views.WebViewActivity;
@@ -36,7 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import stubserver.StartRoutes;
 import stubserver.State;
 import stubserver.StubServer;
 
@@ -133,16 +131,29 @@ public class ShareTest {
         return n;
     }
 
-    /** Job 5: HomeNoticeDetailsActivity shows the notice's name, date and content. */
+    /** Job 5: a tap on the home screen's notice bar opens HomeNoticeDetailsActivity with getIndex's notice. */
     @Test
-    public void homeNoticeDetails() {
-        State.Notice n = server.state.notices.get(0);
-        HomeNotice notice = JSON.parseObject(StartRoutes.notice(n).toString(), HomeNotice.class);
-        Intent intent = new Intent().putExtra(HomeNoticeDetailsActivity.ITEM, notice);
-        HomeNoticeDetailsActivity a = Robolectric.buildActivity(HomeNoticeDetailsActivity.class, intent).setup().get();
-        assertEquals(n.name, ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals(n.publish, ((TextView) a.findViewById(R.id.tv_time)).getText().toString());
-        assertEquals(n.content, shadowOf((WebView) a.findViewById(R.id.tv_content)).getLastLoadDataWithBaseURL().data);
+    public void homeNoticeBarOpensItsDetails() {
+        State.Notice n = new State.Notice();
+        n.id = 950 + server.state.notices.size();
+        n.name = "首页公告" + n.id;
+        n.content = "<p>正文" + n.id + "</p>";
+        n.publish = "2999-02-01 08:00";
+        server.state.notices.add(n);
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            View bar = main.findViewById(R.id.notice_linear);
+            TestSupport.idleUntil(bar::hasOnClickListeners, 10000);
+            bar.performClick();
+            Intent intent = shadowOf(main).getNextStartedActivity();
+            assertEquals(HomeNoticeDetailsActivity.class.getName(), intent.getComponent().getClassName());
+            HomeNoticeDetailsActivity a = Robolectric.buildActivity(HomeNoticeDetailsActivity.class, intent).setup().get();
+            assertEquals(n.name, ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
+            assertEquals(n.publish, ((TextView) a.findViewById(R.id.tv_time)).getText().toString());
+            assertEquals(n.content, shadowOf((WebView) a.findViewById(R.id.tv_content)).getLastLoadDataWithBaseURL().data);
+        } finally {
+            server.state.notices.remove(n);
+        }
     }
 
     /** Job 6: each of ShareTopDialog's four rows toasts its channel and dismisses. */
