@@ -111,13 +111,15 @@ public class AccountRoutes {
         return StubServer.ok("密码修改成功，请重新登录", null);
     }
 
-    /** {token} -> the user's profile (PersonalCenterFragment, SafetyCertificateActivity). */
+    /** {token} -> the user's profile (PersonalCenterFragment, SafetyCertificateActivity) and paypassword ("" when none). */
     static JsonObject userInfo(Req req) {
         State.User u = req.user();
         if (u == null) {
             return StubServer.unlogin();
         }
-        return StubServer.ok("获取成功", profile(u));
+        JsonObject p = profile(u);
+        p.addProperty("paypassword", nz(u.paypassword));
+        return StubServer.ok("获取成功", p);
     }
 
     /** The user as the app reads it (UserSafeInfo, the session's realname/phone/card_id); "" for none. */

@@ -24,7 +24,7 @@ public class ImageHandler extends Handler {
      */
     private WeakReference<HomeFragment> weakReference;
     /**
-     * Next page to show. It goes up by one per tick and is overwritten by MSG_PAGE_CHANGED.
+     * Page shown last. It goes up by one per tick and is overwritten by MSG_PAGE_CHANGED.
      */
     private int currentItem = 1000;
 
@@ -48,11 +48,10 @@ public class ImageHandler extends Handler {
             return;
         }
         switch (msg.what) {
-            // Shows currentItem, then queues the next tick. From the start value 1000 it shows
-            // page 1000, then page 1001 three seconds later.
+            // Moves to the next page, then queues the next tick: one page each MSG_DELAY.
             case MSG_UPDATE_IMAGE:
-                homeFragment.homeViewPager.setCurrentItem(currentItem);
                 currentItem++;
+                homeFragment.homeViewPager.setCurrentItem(currentItem);
                 homeFragment.handler.sendEmptyMessageDelayed(MSG_UPDATE_IMAGE, MSG_DELAY);
                 break;
             case MSG_KEEP_SILENT:

@@ -96,7 +96,6 @@ public class BindBankCardActivity extends BaseActivity{
 				return JSON.toJSONString(paramsMap);
 			}
 		};
-		finish();
 		http.postJson("http://www.service-host.example/index.php?app&todo=addbank", abJsonParams, new AbStringHttpResponseListener() {
 			@Override
 			public void onSuccess(int statusCode, String content) {

@@ -234,8 +234,6 @@ public class InvestmentDetailActivity extends BaseActivity implements AbPullToRe
 				if(borrowContent!=null) {
 					
 					status=borrowContent.getStatus();
-					// The button state is taken from the investmentDataInfo passed in, not from
-					// the borrowContent just fetched.
 					getTypes();
 					tvExpectApr.setText(String.valueOf(borrowContent.getApr()));
 					tvInvestmentAmount.setText(Tool.toDivAccount2(String.valueOf(borrowContent.getLowest_account())));
@@ -461,7 +459,7 @@ public class InvestmentDetailActivity extends BaseActivity implements AbPullToRe
 	 */
 	private void getTypes() {
 		try {
-			if(investmentDataInfo.getStatus().equals("3")) {
+			if(status.equals("3")) {
 				if(investmentDataInfo.getRepayment_account().equals(investmentDataInfo.getRepayment_yesaccount())) {
 					Log.e("-------", "one"+investmentDataInfo.getRepayment_account()+"-----two"+investmentDataInfo.getRepayment_yesaccount());
 					tvImmediateInvestment.setText("已还款");
@@ -470,8 +468,8 @@ public class InvestmentDetailActivity extends BaseActivity implements AbPullToRe
 					tvImmediateInvestment.setText("回款中");
 					setBgclolor();
 				}
-			}else if(investmentDataInfo.getStatus().equals("1")){
-				if(investmentDataInfo.getJindu()<100) {
+			}else if(status.equals("1")){
+				if(borrowContent.getJindu()<100) {
 					tvImmediateInvestment.setText("投标");
 					tvImmediateInvestment.setEnabled(true);
 					tvImmediateInvestment.setBackgroundResource(R.drawable.btn_indication_background);
@@ -479,10 +477,10 @@ public class InvestmentDetailActivity extends BaseActivity implements AbPullToRe
 					tvImmediateInvestment.setText("等待复审");
 					setBgclolor();
 				}
-			}else if(investmentDataInfo.getStatus().equals("5")){
+			}else if(status.equals("5")){
 				tvImmediateInvestment.setText("用户取消");
 				setBgclolor();
-			}else if(investmentDataInfo.getStatus().equals("4")){
+			}else if(status.equals("4")){
 				tvImmediateInvestment.setText("复审失败");
 				setBgclolor();
 			}

@@ -68,7 +68,7 @@ public class NoticeDetailActivity extends BaseActivity {
 		ws.setCacheMode(WebSettings.LOAD_DEFAULT);// 设置缓存模式
 
 		if (webdata.contains("www")) {
-			webContent.loadDataWithBaseURL(webdata, null, "text/html", "utf-8",
+			webContent.loadDataWithBaseURL(null, webdata, "text/html", "utf-8",
 					null);
 		} else {
 			webContent.loadDataWithBaseURL(null, webdata, "text/html", "utf-8",

@@ -269,6 +269,9 @@ public class TradersPasswordActivity extends BaseActivity {
 
             @Override
             public void onSuccess(String info, JSONObject info1) {
+                Map<String, String> vals = new HashMap<String, String>();
+                vals.put("PAY_PWD", Tool.get32MD5Str(et_password.getText().toString().trim()));
+                SZApplication.mApp.getSession().set(vals);
                 AbToastUtil.showToast(context, info);
                 TradersPasswordActivity.this.finish();
             }

@@ -324,7 +324,7 @@ public class WithdrawActivity extends BaseActivity {
 			case MSG_OUTBOXCONTENT:
 				String tempStr = smsContentObserver.getstrContent();// 获取所记录的短信内容
 				AbToastUtil.showToast(WithdrawActivity.this, "当前的验证码为:" + tempStr);
-				mAcquireVerification.setText(tempStr);
+				mDerificationCode.setText(tempStr);
 				break;
 			}
 		}

@@ -39,11 +39,6 @@ public class InvestDetailFragment extends BaseFragment implements
 	public AbPullToRefreshView borrowing_pullview;
 	private List<InvestDetail> myBorrows ;
 	private String currentPage ="1";
-	/**
-	 * Nothing in this class assigns this field, so in onFooterLoad Integer.parseInt(null) throws
-	 * NumberFormatException. That is caught, so pull up requests no further page and only finishes
-	 * the indicator.
-	 */
 	private String totalPage;
 	private IncomeExpensesDetailActivity activity;
 	private RelativeLayout no_data;
@@ -160,6 +155,7 @@ public class InvestDetailFragment extends BaseFragment implements
 						Log.i("------------", "投资记录4----" + result.toString());
 						
 						JSONArray userBorrowTender = result.optJSONArray("list");
+						totalPage = result.optString("total_page");
 						for (int i = 0; i < userBorrowTender.length(); i++) {
 							InvestDetail borrow = (InvestDetail) AbJsonUtil
 									.fromJson(userBorrowTender.get(i)
@@ -195,8 +191,7 @@ public class InvestDetailFragment extends BaseFragment implements
 		try {
 			int Currentpage = Integer.parseInt(currentPage);
 			int Totalpage = Integer.parseInt(totalPage);
-			// Compares page numbers, e.g. "1" and "3" gives a request for "2", but this is never
-			// reached while totalPage is null.
+			// Compares page numbers, e.g. "1" and "3" gives a request for "2".
 			if (Currentpage < Totalpage) {
 				Currentpage = Currentpage + 1;
 				currentPage = Currentpage + "";

@@ -303,10 +303,9 @@ public class InvestFragment extends BaseFragment implements AbPullToRefreshView.
                 // total_page limits footer paging in onFooterLoad.
                 totalPage = investmentResult.total_page ;
 
-                // Only a null list shows noData; a non-null empty list leaves the list view shown
-                // with no new rows. Rows are added to those already in the adapter, which is how
-                // footer pages accumulate.
-                if(investmentResult.list != null){
+                // A null list, or page 1 with no rows, shows noData. Rows are added to those
+                // already in the adapter, which is how footer pages accumulate.
+                if(investmentResult.list != null && (page > 1 || !investmentResult.list.isEmpty())){
                     rechargeRefresh.setVisibility(View.VISIBLE);
                     investAdapter.addData(investmentResult.list);
                 }else {

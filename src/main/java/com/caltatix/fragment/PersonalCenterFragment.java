@@ -408,6 +408,7 @@ public class PersonalCenterFragment extends BaseFragment implements AbPullToRefr
                     vals.put("realname", realnames);
                     vals.put("phone",result.getString("phone"));
                     vals.put("card_id",result.getString("card_id"));
+                    vals.put("PAY_PWD",result.getString("paypassword"));
                     vals.put("bank_card",account);
                     SZApplication.mApp.getSession().set(vals);
                 } catch (JSONException e) {
@@ -444,6 +445,10 @@ public class PersonalCenterFragment extends BaseFragment implements AbPullToRefr
                 UserBank userBank = JSON.parseObject(result.toString(), UserBank.class);
                 account = userBank.getAccount();
                 Log.i("account","-----"+account);
+                HashMap<String, String> vals = new HashMap<String, String>();
+                vals.put("bank", userBank.getBank());
+                vals.put("bancard", account);
+                SZApplication.mApp.getSession().set(vals);
             }
             @Override
             public void onFailed(String message) {

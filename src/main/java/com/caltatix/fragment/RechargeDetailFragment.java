@@ -151,6 +151,7 @@ public class RechargeDetailFragment extends BaseFragment implements AbPullToRefr
 								// the views keep their current visibility.
 								JSONArray userBorrowTender = result
 										.optJSONArray("list");
+								totalPage = result.optString("total_page");
 								
 								for (int i = 0; i < userBorrowTender.length(); i++) {
 									IncomeDetail borrow = AbJsonUtil.fromJson(

@@ -139,6 +139,7 @@ public class WithdrawDetailFragment extends BaseFragment implements AbPullToRefr
                         JSONObject dd = new JSONObject(content);
                         JSONObject ll = dd.optJSONObject("result");
                         JSONArray userBorrowTender = ll.optJSONArray("cash");
+                        totalPage = ll.optString("total_page");
 
                         for (int i = 0; i < userBorrowTender.length(); i++) {
                             CashDetail borrow = (CashDetail) AbJsonUtil.fromJson(userBorrowTender.get(i).toString(), CashDetail.class);

@@ -8,6 +8,7 @@ import com.caltatix.activity.ConfirmBidActivity;
 import com.caltatix.activity.InvestmentDetailActivity;
 import com.caltatix.activity.InvestmentSucceedActivity;
 import com.caltatix.activity.LoginActivity;
+import com.caltatix.activity.MainActivity;
 import com.caltatix.main.SZApplication;
 import com.caltatix.views.Tool;
 
@@ -64,6 +65,19 @@ public class ConfirmBidTest {
         assertEquals(frozen + 1000, demo.no_use_money, 0.001);
         assertEquals(10.0f, st.jindu(loan), 0.001);
         assertEquals(demo.id, st.tendersOf(loan).get(0).user_id);
+    }
+
+    /** touzi has no card: once the personal centre has read that, the screen asks for one and sends nothing. */
+    @Test
+    public void noBoundCardIsRefusedOnTheScreen() {
+        State.Loan loan = Invest.openLoan("绑卡校验标", 10000, 100);
+        TestSupport.login("touzi");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.piple_personal_center).performClick();
+        TestSupport.idleUntil(() -> SZApplication.mApp.getSession().get("bancard") != null, 10000);
+        ConfirmBidActivity a = confirm(loan);
+        assertEquals("请绑定银行卡后在执行此操作！", refused(a, "1000", "888888"));
+        assertTrue(st.tendersOf(loan).isEmpty());
     }
 
     @Test

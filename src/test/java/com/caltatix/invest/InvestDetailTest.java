@@ -10,6 +10,7 @@ import com.caltatix.TestSupport;
 import com.caltatix.activity.InvestmentDetailActivity;
 import com.caltatix.activity.MainActivity;
 import com.caltatix.entity.InvestmentDataInfo;
+import com.caltatix.pullview.AbPullToRefreshView;
 import com.caltatix.views.WebViewActivity;
 
 import org.junit.Test;
@@ -95,6 +96,28 @@ public class InvestDetailTest {
         ((InvestmentDataInfo) missing.getParcelableExtra(InvestmentDetailActivity.ITEM_DETAIL)).setId(99999);
         Robolectric.buildActivity(InvestmentDetailActivity.class, missing).setup();
         TestSupport.idleUntil(() -> "借款标不存在".equals(ShadowToast.getTextOfLatestToast()), 10000);
+    }
+
+    /** The button follows the fetched loan: once the rest is invested, a pull-down shows 100% and 等待复审, off. */
+    @Test
+    public void pullDownShowsTheLoanFilled() {
+        State st = TestSupport.server().state;
+        State.Loan loan = Invest.openLoan("满标测试标", 10000, 100);
+        TestSupport.login("demo");
+        InvestmentDetailActivity a = Invest.detail(Invest.detailIntent(loan.id));
+        assertEquals("投标", text(a, R.id.tv_immediate_investment));
+        State.Tender t = new State.Tender();
+        t.borrow_id = loan.id;
+        t.money = 10000;
+        t.addtime = State.now();
+        synchronized (st) {
+            t.id = st.nextId();
+            st.tenders.add(t);
+        }
+        ((AbPullToRefreshView) a.findViewById(R.id.account_pull)).headerRefreshing();
+        TestSupport.idleUntil(() -> "100.0%".equals(text(a, R.id.tv_sold_out)), 10000);
+        assertEquals("等待复审", text(a, R.id.tv_immediate_investment));
+        assertFalse(a.findViewById(R.id.tv_immediate_investment).isEnabled());
     }
 
     /** Opens the title's calculator and types the amount. */

@@ -112,6 +112,17 @@ public class InvestListTest {
         assertFalse(names().contains("企业借款Q05"));
     }
 
+    /** A filter that matches no loan shows the no-data view instead of a blank list. */
+    @Test
+    public void filterMatchingNothingShowsNoData() {
+        choose(R.id.rl_all, 3); // 秒还标
+        choose(R.id.rl_deadlines, 3); // 三个月以上
+        assertEquals(0, rows(list).getCount());
+        View frame = (View) list.getParent().getParent();
+        assertEquals(View.VISIBLE, frame.findViewById(R.id.no_data).getVisibility());
+        assertEquals(View.GONE, frame.findViewById(R.id.recharge_refresh).getVisibility());
+    }
+
     /** Every row passes the test, and the named loans are among them. */
     private void only(Predicate<InvestmentDataInfo> test, String... names) {
         for (int i = 0; i < rows(list).getCount(); i++) {

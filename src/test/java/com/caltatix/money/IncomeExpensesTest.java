@@ -15,6 +15,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import stubserver.State;
 
 import static com.caltatix.money.MoneyFixture.text;
@@ -77,6 +80,46 @@ public class IncomeExpensesTest {
         for (int i = 0; i < TABS.length; i++) {
             View p = page(b, i);
             TestSupport.idleUntil(() -> shown(p, R.id.no_data), 10000);
+        }
+    }
+
+    /** With 11 records of each type, a tap on a tab's "load more" footer brings the 11th. */
+    @Test
+    public void loadMoreBringsThePageAfterTheFirst() {
+        State.User u = MoneyFixture.freshUser(true, true);
+        State st = MoneyFixture.state();
+        List<State.Tender> tenders = new ArrayList<State.Tender>();
+        synchronized (st) {
+            for (int i = 0; i < 11; i++) {
+                MoneyFixture.cash(u, 100 + i, "2019-12-01 10:00:00");
+                State.Recharge r = new State.Recharge();
+                r.id = st.nextId();
+                r.user_id = u.id;
+                r.trade_no = "P" + r.id;
+                r.money = 100 + i;
+                r.addtime = "2019-12-01 10:00:00";
+                st.recharges.add(r);
+                State.Tender t = new State.Tender();
+                t.id = st.nextId();
+                t.borrow_id = -1;
+                t.user_id = u.id;
+                t.money = 100 + i;
+                t.addtime = "2019-12-01 10:00:00";
+                st.tenders.add(t);
+                tenders.add(t);
+            }
+        }
+        try {
+            IncomeExpensesDetailActivity a = Robolectric.buildActivity(IncomeExpensesDetailActivity.class).setup().get();
+            for (int i = 0; i < TABS.length; i++) {
+                View p = page(a, i);
+                TestSupport.idleUntil(() -> rows(p) == 10, 10000);
+                ListView list = (ListView) p.findViewById(R.id.borrowing_list);
+                list.getAdapter().getView(list.getCount() - 1, null, list).performClick();
+                TestSupport.idleUntil(() -> rows(p) == 11, 10000);
+            }
+        } finally {
+            tenders.forEach(MoneyFixture::dropTender);
         }
     }
 

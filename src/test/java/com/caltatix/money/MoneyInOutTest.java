@@ -1,7 +1,12 @@
 package com.caltatix.money;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 
 import com.caltatix.R;
 import com.caltatix.TestSupport;
@@ -141,6 +146,52 @@ public class MoneyInOutTest {
         assertEquals(800.5, u.use_money, 0.001);
         assertEquals(1, withdrawals(u));
         assertEquals(200, state().cash.get(state().cash.size() - 1).money, 0.001);
+    }
+
+    /** The code of an SMS that arrives while the withdraw screen is open fills its code field. */
+    @Test
+    public void withdrawTakesTheCodeFromAnSms() {
+        MoneyFixture.freshUser(true, true);
+        WithdrawActivity a = open(WithdrawActivity.class, CARD);
+        Robolectric.setupContentProvider(SmsInbox.class, "sms");
+        a.getContentResolver().notifyChange(Uri.parse("content://sms/inbox"), null);
+        TestSupport.idleUntil(() -> "123456".equals(text(a, R.id.et_verification_code)), 10000);
+        assertEquals("获取验证码", text(a, R.id.tv_acquire_verification));
+    }
+
+    /** The phone's SMS inbox, holding one message with a code. */
+    public static class SmsInbox extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(new String[] {"body"});
+            c.addRow(new Object[] {"您的验证码为123456，5分钟内有效"});
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     /** Under 100 stays on the screen; above the balance, a wrong trade password or code, or no card are refused. */

@@ -22,6 +22,7 @@ import stubserver.State;
 import static com.caltatix.safety.SafetyFixture.text;
 import static com.caltatix.safety.SafetyFixture.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,7 +89,7 @@ public class BankCardTest {
         assertEquals("北京朝阳支行", u.branch);
     }
 
-    /** Job 2's refusals: each missing or bad field on the screen, then the server's refusal without real name. */
+    /** Job 2's refusals: each missing or bad field on the screen, then the server's refusal without real name; the form stays. */
     @Test
     public void bindRefusals() {
         State.User u = SafetyFixture.freshUser(false, false);
@@ -112,5 +113,6 @@ public class BankCardTest {
         confirm.performClick();
         SafetyFixture.toast("请先进行实名认证");
         assertEquals("", u.account);
+        assertFalse(bind.isFinishing());
     }
 }

@@ -73,15 +73,20 @@ public class SafetyOverviewTest {
         assertEquals("身份证号：1101**********1234", text(a, R.id.tv_id_card));
     }
 
-    /** Job 8: from the personal centre; the rows open the change-password and trade-password screens. */
+    /** Job 8: from the personal centre; the user's trade password shows as set; the rows open the two password screens. */
     @Test
     public void safetySettingRowsOpenPasswordScreens() {
         State.User u = SafetyFixture.freshUser(true, true);
+        synchronized (TestSupport.server().state) {
+            u.paypassword = State.md5("888888");
+        }
         ActivityController<MainActivity> c = SafetyFixture.personalTab(u);
         MainActivity main = c.get();
         Intent intent = SafetyFixture.clickUntilStarted(main,
                 main.findViewById(R.id.personal_tv_password_setting), SafetySettingActivity.class);
         SafetySettingActivity s = Robolectric.buildActivity(SafetySettingActivity.class, intent).setup().get();
+        assertEquals("已设置", text(s, R.id.tv_safety_traders_pwd));
+        assertEquals("修改交易密码", text(s, R.id.tv_safety_setpass));
         assertEquals(UpdatePasswordActivity.class.getName(), SafetyFixture.opens(s, s.findViewById(R.id.linear_login_pass)));
         assertEquals(TradersPasswordActivity.class.getName(), SafetyFixture.opens(s, s.findViewById(R.id.linear_deal_pass)));
     }

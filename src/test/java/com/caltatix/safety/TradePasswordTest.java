@@ -7,6 +7,7 @@ import com.caltatix.R;
 import com.caltatix.TestSupport;
 import com.caltatix.activity.ConfirmBidActivity;
 import com.caltatix.activity.InvestmentSucceedActivity;
+import com.caltatix.activity.SafetySettingActivity;
 import com.caltatix.activity.TradersPasswordActivity;
 import com.caltatix.entity.BorrowContent;
 
@@ -44,6 +45,8 @@ public class TradePasswordTest {
         SafetyFixture.toast("交易密码设置成功");
         assertTrue(a.isFinishing());
         assertEquals(State.md5("654321"), u.paypassword);
+        SafetySettingActivity settings = Robolectric.buildActivity(SafetySettingActivity.class).setup().get();
+        assertEquals("已设置", SafetyFixture.text(settings, R.id.tv_safety_traders_pwd));
 
         State st = TestSupport.server().state;
         BorrowContent bc = new BorrowContent(); // as the loan detail passes loan 1 (open) to the bid screen

@@ -7,10 +7,12 @@ import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.caltatix.Handler.ImageHandler;
 import com.caltatix.R;
 import com.caltatix.TestSupport;
 import com.caltatix.activity.LoginActivity;
@@ -29,12 +31,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import stubserver.StartRoutes;
 import stubserver.State;
@@ -118,6 +122,14 @@ public class StartTest {
         assertTrue(update.isShowing());
         assertEquals("发现最新版本2.0.0", shadowOf(update).getTitle().toString());
         assertEquals(server.state.version.updateDes, shadowOf(update).getMessage().toString());
+
+        // the banner moves one page each MSG_DELAY (the pager's scroll frames run by hand: Robolectric draws none)
+        int shown = pager.getCurrentItem();
+        for (long t = 0; t < 2 * ImageHandler.MSG_DELAY + 1500; t += 100) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            pager.computeScroll();
+        }
+        assertEquals(shown + 2, pager.getCurrentItem());
     }
 
     /** The update dialog follows the server's version record: none when not newer, forced text for type 2; a refusal is toasted. */
@@ -184,13 +196,13 @@ public class StartTest {
         assertFalse(a.isFinishing());
     }
 
-    /** Job 3: message icon -> notice list -> notice detail; home notice row -> notice detail. */
+    /** Job 3: message icon -> notice list -> notice detail; home notice row -> notice detail (a content naming "www" too). */
     @Test
     public void noticeListAndDetails() {
         State.Notice fresh = new State.Notice();
         fresh.id = 900 + server.state.notices.size();
         fresh.name = "测试公告" + fresh.id;
-        fresh.content = "<p>内容" + fresh.id + "</p>";
+        fresh.content = "<p>内容" + fresh.id + "，详见 www.lending-app.example</p>";
         fresh.publish = "2999-01-01 08:00";
         server.state.notices.add(fresh);
         try {
@@ -239,6 +251,7 @@ public class StartTest {
         NoticeDetailActivity detail = Robolectric.buildActivity(NoticeDetailActivity.class, toDetail).setup().get();
         assertEquals(fresh.name, ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(fresh.publish, ((TextView) detail.findViewById(R.id.tv_time)).getText().toString());
+        assertEquals(fresh.content, shadowOf((WebView) detail.findViewById(R.id.tv_content)).getLastLoadDataWithBaseURL().data);
     }
 
     private State.Loan loanNamed(String name) {
