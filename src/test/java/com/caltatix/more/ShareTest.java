@@ -6,15 +6,12 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.caltatix.R;
 import com.caltatix.TestSupport;
-import com.caltatix.activity.HomeNoticeDetailsActivity;
 import com.caltatix.activity.LoginActivity;
-import com.caltatix.activity.MainActivity;
 import com.caltatix.activity.ShareFriendActivity;
 import com.caltatix.activity.wxapi.WXEntryActivity;
 import com.caltatix.main.SZApplication;
@@ -44,7 +41,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9, jobs 4-7: share invitation (Umeng stand-in, WeChat callback), notice details, ShareTopDialog, VoiceService. */
+/** Issue 9, jobs 4, 6 and 7: share invitation (Umeng stand-in, WeChat callback), ShareTopDialog, VoiceService (notice details: StartTest). */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 
@@ -129,31 +126,6 @@ public class ShareTest {
             n += u.inviter_id == inviter.id ? 1 : 0;
         }
         return n;
-    }
-
-    /** Job 5: a tap on the home screen's notice bar opens HomeNoticeDetailsActivity with getIndex's notice. */
-    @Test
-    public void homeNoticeBarOpensItsDetails() {
-        State.Notice n = new State.Notice();
-        n.id = 950 + server.state.notices.size();
-        n.name = "首页公告" + n.id;
-        n.content = "<p>正文" + n.id + "</p>";
-        n.publish = "2999-02-01 08:00";
-        server.state.notices.add(n);
-        try {
-            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            View bar = main.findViewById(R.id.notice_linear);
-            TestSupport.idleUntil(bar::hasOnClickListeners, 10000);
-            bar.performClick();
-            Intent intent = shadowOf(main).getNextStartedActivity();
-            assertEquals(HomeNoticeDetailsActivity.class.getName(), intent.getComponent().getClassName());
-            HomeNoticeDetailsActivity a = Robolectric.buildActivity(HomeNoticeDetailsActivity.class, intent).setup().get();
-            assertEquals(n.name, ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
-            assertEquals(n.publish, ((TextView) a.findViewById(R.id.tv_time)).getText().toString());
-            assertEquals(n.content, shadowOf((WebView) a.findViewById(R.id.tv_content)).getLastLoadDataWithBaseURL().data);
-        } finally {
-            server.state.notices.remove(n);
-        }
     }
 
     /** Job 6: each of ShareTopDialog's four rows toasts its channel and dismisses. */

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.caltatix.Handler.ImageHandler;
 import com.caltatix.R;
 import com.caltatix.TestSupport;
+import com.caltatix.activity.HomeNoticeDetailsActivity;
 import com.caltatix.activity.LoginActivity;
 import com.caltatix.activity.MainActivity;
 import com.caltatix.activity.MessageCenterActivity;
@@ -196,7 +197,7 @@ public class StartTest {
         assertFalse(a.isFinishing());
     }
 
-    /** Job 3: message icon -> notice list -> notice detail; home notice row -> notice detail (a content naming "www" too). */
+    /** Job 3: message icon -> notice list -> notice detail; home notice row -> notice detail (a content naming "www" too); notice bar -> home notice detail. */
     @Test
     public void noticeListAndDetails() {
         State.Notice fresh = new State.Notice();
@@ -252,6 +253,17 @@ public class StartTest {
         assertEquals(fresh.name, ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(fresh.publish, ((TextView) detail.findViewById(R.id.tv_time)).getText().toString());
         assertEquals(fresh.content, shadowOf((WebView) detail.findViewById(R.id.tv_content)).getLastLoadDataWithBaseURL().data);
+
+        // the notice bar opens HomeNoticeDetailsActivity with getIndex's notice, the newest
+        View bar = a.findViewById(R.id.notice_linear);
+        TestSupport.idleUntil(bar::hasOnClickListeners, 10000);
+        bar.performClick();
+        Intent toHome = shadowOf(a).getNextStartedActivity();
+        assertEquals(HomeNoticeDetailsActivity.class.getName(), toHome.getComponent().getClassName());
+        HomeNoticeDetailsActivity home = Robolectric.buildActivity(HomeNoticeDetailsActivity.class, toHome).setup().get();
+        assertEquals(fresh.name, ((TextView) home.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(fresh.publish, ((TextView) home.findViewById(R.id.tv_time)).getText().toString());
+        assertEquals(fresh.content, shadowOf((WebView) home.findViewById(R.id.tv_content)).getLastLoadDataWithBaseURL().data);
     }
 
     private State.Loan loanNamed(String name) {
