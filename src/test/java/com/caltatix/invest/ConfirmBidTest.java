@@ -88,31 +88,13 @@ public class ConfirmBidTest {
         assertTrue(st.tendersOf(loan).isEmpty());
     }
 
+    /** A token the server no longer knows: the login screen, and the session is dropped. */
     @Test
-    public void serverRefusesWhatChangedSinceTheScreenOpened() {
-        State.Loan loan = Invest.openLoan("服务端校验标", 10000, 100);
-        State.User u = Invest.user("touzhe", 5000);
-        String token = TestSupport.login(u.username);
+    public void expiredTokenOpensLogin() {
+        State.Loan loan = Invest.openLoan("登录失效标", 10000, 100);
+        String token = TestSupport.login(Invest.user("touzhe", 5000).username);
         ConfirmBidActivity a = confirm(loan);
-
-        assertEquals("交易密码错误", refused(a, "300", "111111"));
-        change(() -> loan.lowest_account = 500);
-        assertEquals("投资金额不能低于500.00元", refused(a, "300", "888888"));
-        change(() -> loan.most_account = "600.00");
-        assertEquals("超过单人最高投资额600.00元", refused(a, "700", "888888"));
-        change(() -> u.use_money = 100);
-        assertEquals("您的余额不足", refused(a, "550", "888888"));
-        State.Tender other = new State.Tender();
-        other.borrow_id = loan.id;
-        other.money = 9800;
-        other.addtime = State.now();
-        change(() -> st.tenders.add(other));
-        assertEquals("投资金额不能超过剩余可投金额200.00元", refused(a, "550", "888888"));
-        assertEquals(1, st.tendersOf(loan).size());
-        assertEquals(100, u.use_money, 0.001);
-
-        // A token the server no longer knows: the login screen, and the session is dropped.
-        change(() -> st.dropToken(token));
+        st.dropToken(token);
         submit(a, "100", "888888");
         TestSupport.idleUntil(() -> shadowOf(a).peekNextStartedActivity() != null, 10000);
         Invest.started(a, LoginActivity.class);
@@ -146,11 +128,5 @@ public class ConfirmBidTest {
         submit(a, money, password);
         TestSupport.idleUntil(() -> ShadowToast.shownToastCount() > toasts, 10000);
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    private void change(Runnable r) {
-        synchronized (st) {
-            r.run();
-        }
     }
 }

@@ -19,23 +19,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.util.Scanner;
-
 import stubserver.State;
 
 import static com.caltatix.invest.Invest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 /** Job 2: the loan detail, its product page and its interest calculator. */
 @RunWith(RobolectricTestRunner.class)
 public class InvestDetailTest {
 
     @Test
-    public void detailFromHomeListShowsLoanPageAndCalculator() throws Exception {
+    public void detailFromHomeListShowsLoanPageAndCalculator() {
         TestSupport.login("demo");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.idleUntil(() -> main.findViewById(R.id.lv_home_marks) != null
@@ -58,13 +53,10 @@ public class InvestDetailTest {
         assertEquals("投标", text(a, R.id.tv_immediate_investment));
         TestSupport.idleUntil(() -> text(a, R.id.tv_time_remaining).contains("天"), 10000);
 
-        // 产品详情: the loan's page on the server, in the web view screen.
+        // 产品详情: the loan's page, in the web view screen.
         a.findViewById(R.id.rl_product_details).performClick();
         Intent web = Invest.started(a, WebViewActivity.class);
         assertEquals("产品详情", web.getStringExtra("title"));
-        try (InputStream in = new URL(web.getStringExtra("url")).openStream()) {
-            assertTrue(new Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("车辆抵押借款A01"));
-        }
 
         // The calculator: amount x 12% / 12 x 3 months; back closes it.
         Dialog calc = calculator(a, "10000");

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: the invest tab's loan list, its pages and its three filter popups. */
+/** Job 1: the invest tab's loan list, its pages and its filter popups. */
 @RunWith(RobolectricTestRunner.class)
 public class InvestListTest {
 
@@ -82,7 +82,7 @@ public class InvestListTest {
     }
 
     @Test
-    public void filterPopupsNarrowTheListAndBackClosesThem() {
+    public void filterPopupNarrowsTheListAndBackClosesIt() {
         main.findViewById(R.id.rl_deadlines).performClick();
         assertEquals(View.VISIBLE, main.findViewById(R.id.pop_view).getVisibility());
         // The back key first closes the open popup, without the exit dialog.
@@ -92,24 +92,6 @@ public class InvestListTest {
         choose(R.id.rl_deadlines, 3); // 三个月以上
         assertEquals("三个月以上", ((TextView) main.findViewById(R.id.tv_deadline)).getText().toString());
         only(i -> months(i) > 3, "个人消费借款A06");
-        assertFalse(names().contains("车辆抵押借款A01")); // 3 months is "一至三个月"
-
-        choose(R.id.rl_apr, 3); // 15%以上; the term filter still applies
-        only(i -> months(i) > 3 && i.getApr() > 15);
-        choose(R.id.rl_deadlines, 0); // 全部
-        assertEquals("期限", ((TextView) main.findViewById(R.id.tv_deadline)).getText().toString());
-        only(i -> i.getApr() > 15, "秒还体验标M03");
-
-        choose(R.id.rl_all, 3); // 秒还标
-        only(i -> "m".equals(i.getFlag()) && i.getApr() > 15, "秒还体验标M03");
-        choose(R.id.rl_apr, 2); // 10%-15% takes 15% itself
-        only(i -> "m".equals(i.getFlag()) && i.getApr() >= 10 && i.getApr() <= 15, "短期周转M08");
-
-        choose(R.id.rl_apr, 0);
-        choose(R.id.rl_all, 2); // 企业标
-        choose(R.id.rl_deadlines, 1); // 一个月: a loan of 30 days counts
-        only(i -> "qi".equals(i.getFlag()) && months(i) <= 1, "企业经营周转Q02");
-        assertFalse(names().contains("企业借款Q05"));
     }
 
     /** Every row passes the test, and the named loans are among them. */

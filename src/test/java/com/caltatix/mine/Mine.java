@@ -71,7 +71,7 @@ final class Mine {
         return root.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
-    /** Requests go to a port where nothing listens (until TestSupport.server() sets the address back). */
+    /** Requests go to a port where nothing listens, until TestSupport.server() sets the address back (in finally). */
     static void serverDown() {
         TestSupport.server();
         System.setProperty("server", "http://127.0.0.1:1");

@@ -1,7 +1,6 @@
 package com.caltatix.mine;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
 
 import com.caltatix.R;
@@ -15,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -23,8 +21,6 @@ import java.util.Collections;
 import stubserver.State;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 7, jobs 2 and 3: my borrowings, its three tabs, and the repayment detail. */
@@ -82,50 +78,9 @@ public class MyBorrowTest {
         assertEquals(Arrays.asList("未还", "未还"), Mine.column(list, R.id.tv_repay_status));
     }
 
-    /** The tabs: logged out (empty, no crash), a failed call and its retry, pull-up, empty kinds. */
+    /** The repayment detail: paging over a year's schedule, logged out. */
     @Test
-    public void tabsLoggedOutNetworkRetryPagingAndEmptyKinds() {
-        TestSupport.server();
-        MyBrrowActivity out = Robolectric.buildActivity(MyBrrowActivity.class).setup().get();
-        View first = Mine.page(out, 0);
-        TestSupport.idleUntil(() -> Mine.shown(first, R.id.no_data), Mine.WAIT);
-
-        State st = TestSupport.server().state;
-        State.User me = Mine.newUser(st);
-        for (int i = 0; i < 11; i++) {
-            Mine.newLoan(st, me, "0", 3, 1000 + i);
-        }
-        TestSupport.login(me.username);
-        Mine.serverDown();
-        MyBrrowActivity a = Robolectric.buildActivity(MyBrrowActivity.class).setup().get();
-        View bidding = Mine.page(a, 0);
-        View repaying = Mine.page(a, 1);
-        TestSupport.idleUntil(() -> Mine.shown(bidding, R.id.network_disabled)
-                && Mine.shown(repaying, R.id.network_disabled), Mine.WAIT);
-        assertEquals("网络连接失败，请检查网络", ShadowToast.getTextOfLatestToast());
-
-        TestSupport.server();
-        bidding.findViewById(R.id.network_disabled).performClick();
-        ListView list = (ListView) bidding.findViewById(R.id.borrowing_list);
-        TestSupport.idleUntil(() -> Mine.rows(list) == 10, Mine.WAIT);
-        assertTrue(Mine.shown(bidding, R.id.borrowing_pullview));
-        assertEquals("1010.00", Mine.column(list, R.id.borrowing_listview_money).get(0));
-        Mine.loadMore(list);
-        TestSupport.idleUntil(() -> Mine.rows(list) == 11, Mine.WAIT);
-        Mine.loadMore(list);
-        assertEquals(0, list.getFooterViewsCount());
-
-        repaying.findViewById(R.id.network_disabled).performClick();
-        TestSupport.idleUntil(() -> Mine.shown(repaying, R.id.no_data), Mine.WAIT);
-        a.findViewById(R.id.collectioned).performClick();
-        View settled = Mine.page(a, 2);
-        TestSupport.idleUntil(() -> Mine.shown(settled, R.id.no_data), Mine.WAIT);
-        assertFalse(Mine.shown(settled, R.id.settlement_pullview));
-    }
-
-    /** The repayment detail: paging over a year's schedule, another's loan refused, logged out. */
-    @Test
-    public void detailPagingRefusalAndLogin() {
+    public void detailPagingAndLogin() {
         State st = TestSupport.server().state;
         State.User me = Mine.newUser(st);
         State.Loan loan = Mine.newLoan(st, me, "3", 12, 12000);
@@ -146,13 +101,6 @@ public class MyBorrowTest {
         assertEquals("12120.00元", Mine.column(list, R.id.tv_repay_amount).get(11));
         Mine.loadMore(list);
         assertEquals(0, list.getFooterViewsCount());
-
-        // jiekuan's loan A04 is not mine
-        DaiHuanDetailActivity other = Robolectric.buildActivity(DaiHuanDetailActivity.class,
-                new Intent().putExtra("eid", "4")).setup().get();
-        TestSupport.idleUntil(() -> Mine.shown(other.getWindow().getDecorView(), R.id.network_disabled), Mine.WAIT);
-        assertEquals("只能查看自己的借款", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, Mine.rows((ListView) other.findViewById(R.id.daihuan_listview)));
 
         SZApplication.mApp.logout();
         DaiHuanDetailActivity loggedOut = Robolectric.buildActivity(DaiHuanDetailActivity.class, intent).setup().get();

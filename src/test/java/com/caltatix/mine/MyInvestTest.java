@@ -76,16 +76,21 @@ public class MyInvestTest {
         }
         TestSupport.login(me.username);
 
+        View bidding;
+        View returned;
         Mine.serverDown();
-        MyInvestActivity a = Robolectric.buildActivity(MyInvestActivity.class).setup().get();
-        View bidding = Mine.page(a, 0);
-        View returned = Mine.page(a, 1);
-        TestSupport.idleUntil(() -> Mine.shown(bidding, R.id.network_disabled)
-                && Mine.shown(returned, R.id.network_disabled), Mine.WAIT);
-        assertFalse(Mine.shown(bidding, R.id.investcenter_pullview));
-        assertEquals("网络连接失败，请检查网络", ShadowToast.getTextOfLatestToast());
+        try {
+            MyInvestActivity a = Robolectric.buildActivity(MyInvestActivity.class).setup().get();
+            bidding = Mine.page(a, 0);
+            returned = Mine.page(a, 1);
+            TestSupport.idleUntil(() -> Mine.shown(bidding, R.id.network_disabled)
+                    && Mine.shown(returned, R.id.network_disabled), Mine.WAIT);
+            assertFalse(Mine.shown(bidding, R.id.investcenter_pullview));
+            assertEquals("网络连接失败，请检查网络", ShadowToast.getTextOfLatestToast());
+        } finally {
+            TestSupport.server();
+        }
 
-        TestSupport.server();
         bidding.findViewById(R.id.network_disabled).performClick();
         ListView list = (ListView) bidding.findViewById(R.id.investcenter_list);
         TestSupport.idleUntil(() -> Mine.rows(list) == 10, Mine.WAIT);

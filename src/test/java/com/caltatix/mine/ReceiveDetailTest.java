@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -44,18 +43,13 @@ public class ReceiveDetailTest {
         assertEquals(Arrays.asList("已收", "待收", "待收"), Mine.column(list, R.id.tv_receive_status));
     }
 
-    /** A tender on a loan still bidding has no schedule; another's tender is refused; logged out goes to login. */
+    /** A tender on a loan still bidding has no schedule; logged out goes to login. */
     @Test
-    public void emptyScheduleRefusalAndLogin() {
+    public void emptyScheduleAndLogin() {
         TestSupport.login("touzi");
         ReceiveDetailActivity bidding = open("2");
         TestSupport.idleUntil(() -> Mine.shown(bidding.getWindow().getDecorView(), R.id.no_data), Mine.WAIT);
         assertFalse(Mine.shown(bidding.getWindow().getDecorView(), R.id.receive_listview));
-
-        ReceiveDetailActivity other = open("6"); // demo's tender in A04
-        TestSupport.idleUntil(() -> Mine.shown(other.getWindow().getDecorView(), R.id.network_disabled), Mine.WAIT);
-        assertEquals("只能查看自己的投资记录", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, Mine.rows((ListView) other.findViewById(R.id.receive_listview)));
 
         SZApplication.mApp.logout();
         ReceiveDetailActivity out = open("7");

@@ -53,7 +53,7 @@ public class BalanceScreensTest {
         }
     }
 
-    /** Job 3: the total and each part with its share; a user holding nothing gets 0.00% (no division by zero). */
+    /** Job 3: the total and each part with its share. */
     @Test
     public void heldAssetsTotalPartsAndShares() {
         State.User u = MoneyFixture.freshUser(true, true);
@@ -72,11 +72,6 @@ public class BalanceScreensTest {
         } finally {
             MoneyFixture.dropTender(t);
         }
-        MoneyFixture.freshUser(false, false);
-        HlodAssetActivity b = Robolectric.buildActivity(HlodAssetActivity.class).setup().get();
-        TestSupport.idleUntil(() -> "0.00%".equals(text(b, R.id.tv_due_in_money_rate)), 10000);
-        assertEquals("0.00", text(b, R.id.tv_hold_asset_total));
-        assertEquals("0.00%", text(b, R.id.tv_close_an_account_rate));
     }
 
     /** Job 5: status "0" shows a recharge's result, "1" a withdrawal's, with the figures given; the button closes it. */

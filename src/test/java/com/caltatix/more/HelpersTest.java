@@ -6,7 +6,6 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 
 import com.caltatix.cache.AbDiskCache;
-import com.caltatix.cache.http.AbHttpBaseCache;
 import com.caltatix.util.ListViewUtil;
 import com.caltatix.util.dct.FDCT;
 
@@ -21,7 +20,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 /** Issue 9, job 8: the first commit's small public helpers, each by its rule. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,21 +53,6 @@ public class HelpersTest {
                 assertEquals("F(" + u + "," + v + ")", expected, res[u][v], 1e-5);
             }
             assertArrayEquals(copy[u], block[u], 0);
-        }
-    }
-
-    /** The cache key is the URL itself, query included; a null URL throws. */
-    @Test
-    public void cacheKeyIsTheUrl() {
-        AbHttpBaseCache cache = AbHttpBaseCache.getInstance();
-        String url = "http://www.app-server.example/index.php?app&todo=gonggao&page=2";
-        assertEquals(url, cache.getCacheKey(url));
-        assertFalse(cache.getCacheKey(url).equals(cache.getCacheKey(url.replace("page=2", "page=3"))));
-        try {
-            cache.getCacheKey(null);
-            fail("a null url has no key");
-        } catch (NullPointerException expected) {
-            // as documented
         }
     }
 

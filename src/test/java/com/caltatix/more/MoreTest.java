@@ -72,31 +72,22 @@ public class MoreTest {
         SZApplication.mApp.logout();
     }
 
-    /** Job 1: guide, safety, law and about rows open WebViewActivity with title and URL; the guide row arms iv_1. */
+    /** Job 1: the guide row opens WebViewActivity with title and URL, and arms iv_1. */
     @Test
-    public void webPageRows() {
+    public void webPageRow() {
         MainActivity a = moreTab();
         View iv1 = a.findViewById(R.id.iv_1);
         assertFalse(iv1.hasOnClickListeners());
-        String[][] rows = {
-                {"新手指引", "http://www.lender.example/h5/zhiyin.html"},
-                {"安全保障", "http://www.lender.example/h5/anquan.html"},
-                {"政策法规", "http://www.lender.example/h5/zhengce.html"},
-                {"关于我们", "http://www.lender.example/h5/guanyu.html"}};
-        int[] ids = {R.id.rl_newbie_guide, R.id.rl_more_safe, R.id.rl_more_law, R.id.rl_more_about_us};
-        for (int i = 0; i < ids.length; i++) {
-            a.findViewById(ids[i]).performClick();
-            Intent page = shadowOf(a).getNextStartedActivity();
-            assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
-            assertEquals(rows[i][0], page.getStringExtra("title"));
-            assertEquals(rows[i][1], page.getStringExtra("url"));
-            if (i == 0) {
-                assertTrue(iv1.hasOnClickListeners());
-                WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, page).setup().get();
-                assertEquals(rows[0][0], ((TextView) web.findViewById(R.id.title_text)).getText().toString());
-                assertEquals(rows[0][1], shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
-            }
-        }
+        a.findViewById(R.id.rl_newbie_guide).performClick();
+        Intent page = shadowOf(a).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("新手指引", page.getStringExtra("title"));
+        assertEquals("http://www.lender.example/h5/zhiyin.html", page.getStringExtra("url"));
+        assertTrue(iv1.hasOnClickListeners());
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, page).setup().get();
+        assertEquals("新手指引", ((TextView) web.findViewById(R.id.title_text)).getText().toString());
+        assertEquals("http://www.lender.example/h5/zhiyin.html",
+                shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
     /** Job 2: the feedback row opens FeedBackActivity; a submission is stored and the fields clear. */

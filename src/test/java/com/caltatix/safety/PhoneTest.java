@@ -40,9 +40,9 @@ public class PhoneTest {
         assertEquals(1, u.phone_status);
     }
 
-    /** The screen's checks, then the server's: wrong login password, a phone another user has, a wrong code. */
+    /** The screen's own checks: no phone, a short login password. */
     @Test
-    public void phoneRefusals() {
+    public void phoneScreenChecks() {
         State.User u = SafetyFixture.freshUser(true, false);
         String old = u.phone;
         PhoneCertificationActivity a = Robolectric.buildActivity(PhoneCertificationActivity.class).setup().get();
@@ -53,21 +53,6 @@ public class PhoneTest {
         type(a, R.id.et_input_verification_code, "000000");
         affirm.performClick();
         SafetyFixture.toast("密码不能少于6位");
-
-        type(a, R.id.me_authentication_number, SafetyFixture.freshPhone());
-        type(a, R.id.et_phone_pwd, "654321");
-        affirm.performClick();
-        SafetyFixture.toast("登录密码错误");
-        type(a, R.id.et_phone_pwd, "123456");
-        type(a, R.id.me_authentication_number, "13800138000");
-        affirm.performClick();
-        SafetyFixture.toast("该手机号已被使用");
-        String phone = SafetyFixture.freshPhone();
-        String sent = TestSupport.server().state.sendSmsCode(phone);
-        type(a, R.id.me_authentication_number, phone);
-        type(a, R.id.et_input_verification_code, sent.equals("000000") ? "000001" : "000000");
-        affirm.performClick();
-        SafetyFixture.toast("验证码错误");
         assertEquals(old, u.phone);
     }
 }

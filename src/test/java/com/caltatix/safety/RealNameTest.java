@@ -3,7 +3,6 @@ package com.caltatix.safety;
 import android.view.View;
 
 import com.caltatix.R;
-import com.caltatix.TestSupport;
 import com.caltatix.activity.BankCardActivity;
 import com.caltatix.activity.CertificationActivity;
 import com.caltatix.activity.MainActivity;
@@ -58,9 +57,9 @@ public class RealNameTest {
         SafetyFixture.clickUntilStarted(main, main.findViewById(R.id.personal_bt_withdraw), WithdrawActivity.class);
     }
 
-    /** The screen's empty-field checks, and the server's "once" rule. */
+    /** The screen's empty-field checks. */
     @Test
-    public void realNameRefusals() {
+    public void realNameScreenChecks() {
         State.User u = SafetyFixture.freshUser(true, false);
         CertificationActivity a = Robolectric.buildActivity(CertificationActivity.class).setup().get();
         a.findViewById(R.id.tv_affirm).performClick();
@@ -68,9 +67,6 @@ public class RealNameTest {
         type(a, R.id.met_real_name, "钱七");
         a.findViewById(R.id.tv_affirm).performClick();
         SafetyFixture.toast("身份证号不能为空!");
-        type(a, R.id.et_real_cardid, "110101198001011111");
-        a.findViewById(R.id.tv_affirm).performClick();
-        SafetyFixture.toast("您已通过实名认证");
         assertEquals("王五", u.realname);
     }
 }

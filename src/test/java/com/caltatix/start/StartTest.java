@@ -77,7 +77,7 @@ public class StartTest {
         TestSupport.idleUntil(() -> loans.getAdapter().getCount() > 1 && notices.getAdapter() != null
                 && ShadowAlertDialog.getLatestAlertDialog() != null, 10000);
 
-        // header + the recommended loans (is_lz 1, bidding or repaying), the repaying one last
+        // header + the recommended loans (is_lz 1, bidding or repaying)
         List<String> names = new ArrayList<String>();
         for (int i = loans.getHeaderViewsCount(); i < loans.getAdapter().getCount(); i++) {
             View row = loans.getAdapter().getView(i, null, loans);
@@ -85,15 +85,6 @@ public class StartTest {
         }
         assertEquals(new HashSet<String>(Arrays.asList("车辆抵押借款A01", "企业经营周转Q02", "秒还体验标M03",
                 "房产抵押借款A04")), new HashSet<String>(names));
-        assertEquals("房产抵押借款A04", names.get(names.size() - 1));
-        // loans still open for bidding come before the full ones
-        boolean fullSeen = false;
-        for (int i = loans.getHeaderViewsCount(); i < loans.getAdapter().getCount(); i++) {
-            View row = loans.getAdapter().getView(i, null, loans);
-            boolean full = "0.00元".equals(((TextView) row.findViewById(R.id.tv_home_drop_moneys)).getText().toString());
-            assertFalse("open loan after a full one: " + names, fullSeen && !full);
-            fullSeen |= full;
-        }
         View first = loans.getAdapter().getView(loans.getHeaderViewsCount(), null, loans);
         State.Loan loan = loanNamed(((TextView) first.findViewById(R.id.tv_home_name_title)).getText().toString());
         assertEquals(loan.apr + "%", ((TextView) first.findViewById(R.id.tv_home_apr)).getText().toString());

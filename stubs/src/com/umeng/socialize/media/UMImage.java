@@ -5,13 +5,7 @@ import android.content.Context;
 
 /** A share image given by its URL; nothing is fetched. */
 public class UMImage {
-    private final String url;
 
     public UMImage(Context context, String url) {
-        this.url = url;
-    }
-
-    public String toUrl() {
-        return url;
     }
 }
