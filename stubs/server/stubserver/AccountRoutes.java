@@ -21,7 +21,7 @@ public class AccountRoutes {
 
     /** {username (or phone), password: md5} -> {token, userInfo: {...}}; a new token per login. */
     static JsonObject login(Req req) {
-        String name = req.first("username", "phone");
+        String name = req.first("username");
         String password = req.param("password", "");
         State.User u = req.state.userByName(name);
         if (u == null || !u.password.equalsIgnoreCase(password)) {

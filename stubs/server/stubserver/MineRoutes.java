@@ -177,7 +177,7 @@ public class MineRoutes {
             return StubServer.unlogin(StubServer.paged(new ArrayList<Object>(), 1, size, "list"));
         }
         State st = req.state;
-        String type = req.first("type", "status");
+        String type = req.first("type");
         List<State.Loan> loans = new ArrayList<State.Loan>();
         for (State.Loan l : st.loans) {
             if (l.user_id == u.id) {

@@ -1,7 +1,6 @@
 // Stand-in for FlycoAnimation's BaseAnimatorSet (com.flyco.animation), which no registry serves.
 package com.flyco.animation;
 
-import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.view.View;
 
@@ -14,14 +13,11 @@ public abstract class BaseAnimatorSet {
 
     public abstract void setAnimation(View view);
 
-    /** Plays the animation on view; listener (may be null) hears its end. */
-    public void playOn(View view, Animator.AnimatorListener listener) {
+    /** Plays the animation on view. */
+    public void playOn(View view) {
         animatorSet = new AnimatorSet();
         setAnimation(view);
         animatorSet.setDuration(duration);
-        if (listener != null) {
-            animatorSet.addListener(listener);
-        }
         animatorSet.start();
     }
 }

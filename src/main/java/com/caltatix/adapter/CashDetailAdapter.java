@@ -19,11 +19,12 @@ import java.util.List;
 public class CashDetailAdapter extends BaseAdapter {
     private Context context;
     private List<CashDetail> list = new ArrayList<CashDetail>();
-    private String status = "1";
 
+    /**
+     * @param status 所在页的明细类型；行的显示不需要它
+     */
     public CashDetailAdapter(Context context, String status) {
         this.context = context;
-        this.status = status;
     }
 
     /**

@@ -19,11 +19,12 @@ import java.util.List;
 public class IncomeDetailAdapter extends BaseAdapter {
     private Context context;
     private List<IncomeDetail> list = new ArrayList<IncomeDetail>();
-    private String status = "1";
 
+    /**
+     * @param status 所在页的明细类型；行的显示不需要它
+     */
     public IncomeDetailAdapter(Context context, String status) {
         this.context = context;
-        this.status = status;
     }
 
     /**

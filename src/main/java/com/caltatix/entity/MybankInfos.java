@@ -8,9 +8,6 @@ public class MybankInfos extends UserBank {
     private String id; //银行编号，如 "300"
 
     public String getId() {
-        if (id == null) {
-            return "";
-        }
         return id;
     }
 

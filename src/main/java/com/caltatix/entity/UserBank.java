@@ -2,16 +2,13 @@ package com.caltatix.entity;
 
 /**
  * 用户绑定的银行卡（todo=bank_info 的 result）。fastjson 和 Gson 都用它解析。
- * 未绑定时 account 为 ""，getter 把 null 也当作 "" 返回。
+ * 未绑定时 bank、account 为 ""。
  */
 public class UserBank {
     private String bank;    //银行名称
     private String account; //银行卡号
 
     public String getBank() {
-        if (bank == null) {
-            return "";
-        }
         return bank;
     }
 
@@ -20,9 +17,6 @@ public class UserBank {
     }
 
     public String getAccount() {
-        if (account == null) {
-            return "";
-        }
         return account;
     }
 

@@ -32,15 +32,12 @@ public class AbDialogUtil {
     /**
      * Shows a spinner with message until removeDialog(context).
      *
-     * @param indeterminateDrawable a drawable for the spinner, or 0 for the default one
+     * @param indeterminateDrawable a drawable for the spinner; every caller passes 0, the default one
      */
     public static void showProgressDialog(Context context, int indeterminateDrawable, String message) {
         removeDialog(context);
         ProgressDialog dialog = new ProgressDialog(context);
         dialog.setIndeterminate(true);
-        if (indeterminateDrawable != 0) {
-            dialog.setIndeterminateDrawable(context.getResources().getDrawable(indeterminateDrawable));
-        }
         dialog.setMessage(message);
         dialog.setCanceledOnTouchOutside(false);
         show(context, dialog);

@@ -28,49 +28,39 @@ public class Tool {
     private static Toast toast;
 
     /**
-     * 金额(元)保留两位小数, 例如 "1234.5" -> "1234.50"; 空或非数字时为 "0.00"
+     * 金额(元)保留两位小数, 例如 "1234.5" -> "1234.50"; 空串时为 "0.00"
+     * (未登录时已收款列表的应答没有 num, optString 得到 "")
      */
     public static String toDivAccount2(String account) {
-        return scale2(toDecimal(account));
+        if (account.isEmpty()) {
+            return "0.00";
+        }
+        return scale2(new BigDecimal(account.trim()));
     }
 
     /**
-     * 保留两位小数; NaN 或无穷大时为 "0.00"
+     * 保留两位小数
      */
     public static String toFFDouble(float value) {
-        if (Float.isNaN(value) || Float.isInfinite(value)) {
-            return "0.00";
-        }
         return scale2(new BigDecimal(String.valueOf(value)));
     }
 
     /**
-     * 百分比等数值保留两位小数; NaN 或无穷大(如除数为0)时为 "0.00"
+     * 百分比等数值保留两位小数; NaN 时为 "0.00" (持有资产为0时各部分占比是 0/0)
      */
     public static String toFFDoubleForApr(double value) {
-        if (Double.isNaN(value) || Double.isInfinite(value)) {
+        if (Double.isNaN(value)) {
             return "0.00";
         }
         return scale2(new BigDecimal(String.valueOf(value)));
     }
 
     /**
-     * 金额由元转为分(整数), 例如 "100.5" -> "10050"; 空或非数字时为 "0"
+     * 金额由元转为分(整数), 例如 "100.5" -> "10050"
      */
     public static String toCentsAccount(String account) {
-        return toDecimal(account).movePointRight(2)
+        return new BigDecimal(account.trim()).movePointRight(2)
                 .setScale(0, RoundingMode.HALF_UP).toPlainString();
-    }
-
-    private static BigDecimal toDecimal(String account) {
-        if (account == null) {
-            return BigDecimal.ZERO;
-        }
-        try {
-            return new BigDecimal(account.trim());
-        } catch (NumberFormatException e) {
-            return BigDecimal.ZERO;
-        }
     }
 
     private static String scale2(BigDecimal value) {

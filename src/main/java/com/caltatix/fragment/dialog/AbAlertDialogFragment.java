@@ -9,10 +9,8 @@ import android.support.v4.app.DialogFragment;
 /**
  * 提示对话框: 标题 + 内容 + "确定"/"取消"按钮.
  * <p>
- * Create it with {@link #newInstance(String, String, AbDialogOnClickListener)} (title, message and
- * listener may each be null; without a listener the dialog has only a "确定" button that just
- * closes it), then show it with {@code show(fragmentManager, tag)}. The buttons close the dialog
- * and then call the listener.
+ * Create it with {@link #newInstance(String, String, AbDialogOnClickListener)}, then show it with
+ * {@code show(fragmentManager, tag)}. The buttons close the dialog and then call the listener.
  */
 public class AbAlertDialogFragment extends DialogFragment {
 
@@ -45,9 +43,6 @@ public class AbAlertDialogFragment extends DialogFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
                 .setTitle(getArguments().getString("title"))
                 .setMessage(getArguments().getString("message"));
-        if (mOnClickListener == null) {
-            return builder.setPositiveButton("确定", null).create();
-        }
         return builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {

@@ -2,7 +2,7 @@ package com.caltatix.http.entity;
 
 /**
  * 我的借款列表的一行（todo=mybo，type 1 招标中 / 2 还款中 的 list），由 AbJsonUtil 解析。
- * id 以字符串放进 Intent（"eid"）；addtime 为 null 时返回 ""，因为列表会截取它的前 10 位。
+ * id 以字符串放进 Intent（"eid"）；列表截取 addtime 的前 10 位。
  */
 public class MyBorrow {
     private String id;          //借款id
@@ -39,9 +39,6 @@ public class MyBorrow {
     }
 
     public String getAddtime() {
-        if (addtime == null) {
-            return "";
-        }
         return addtime;
     }
 

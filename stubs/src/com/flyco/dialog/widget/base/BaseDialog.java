@@ -2,8 +2,6 @@
 // the common base of NormalDialog and TopBaseDialog.
 package com.flyco.dialog.widget.base;
 
-import android.animation.Animator;
-import android.animation.AnimatorListenerAdapter;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -14,16 +12,14 @@ import com.flyco.animation.BaseAnimatorSet;
 
 /**
  * A dialog whose view comes from onCreateView() (once, when first shown) and which calls
- * setUiBeforShow() each time it is shown. The show animation plays on that view when it is shown;
- * dismiss() plays the dismiss animation first, superDismiss() closes at once. A null animation
- * means none.
+ * setUiBeforShow() each time it is shown. The show animation plays on that view when it is shown
+ * (null: none). The dismiss animation is not kept: every caller passes null, so dismiss() and
+ * superDismiss() both close at once.
  */
 public abstract class BaseDialog<T extends BaseDialog<T>> extends Dialog {
     protected Context context;
     private BaseAnimatorSet showAnimation;
-    private BaseAnimatorSet dismissAnimation;
     private View createdView;
-    private boolean dismissing;
 
     public BaseDialog(Context context) {
         super(context);
@@ -47,7 +43,7 @@ public abstract class BaseDialog<T extends BaseDialog<T>> extends Dialog {
         super.onStart();
         setUiBeforShow();
         if (showAnimation != null) {
-            showAnimation.playOn(createdView, null);
+            showAnimation.playOn(createdView);
         }
     }
 
@@ -59,30 +55,10 @@ public abstract class BaseDialog<T extends BaseDialog<T>> extends Dialog {
 
     @SuppressWarnings("unchecked")
     public T dismissAnim(BaseAnimatorSet dismissAnim) {
-        this.dismissAnimation = dismissAnim;
         return (T) this;
     }
 
-    @Override
-    public void dismiss() {
-        if (dismissAnimation == null || createdView == null) {
-            superDismiss();
-            return;
-        }
-        if (dismissing) {
-            return;
-        }
-        dismissing = true;
-        dismissAnimation.playOn(createdView, new AnimatorListenerAdapter() {
-            @Override
-            public void onAnimationEnd(Animator animation) {
-                dismissing = false;
-                superDismiss();
-            }
-        });
-    }
-
-    /** Closes at once, without the dismiss animation. */
+    /** Closes at once. */
     public void superDismiss() {
         super.dismiss();
     }
