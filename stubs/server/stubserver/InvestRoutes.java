@@ -6,8 +6,6 @@ import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.List;
 
 public class InvestRoutes {
@@ -38,13 +36,7 @@ public class InvestRoutes {
                 picked.add(l);
             }
         }
-        Collections.sort(picked, new Comparator<State.Loan>() {
-            @Override
-            public int compare(State.Loan a, State.Loan b) {
-                int byTime = b.addtime.compareTo(a.addtime);
-                return byTime != 0 ? byTime : b.id - a.id;
-            }
-        });
+        StubServer.newestFirst(picked, l -> l.addtime, l -> l.id);
         List<JsonObject> rows = new ArrayList<JsonObject>();
         for (State.Loan l : picked) {
             rows.add(StartRoutes.loanInfo(st, l));
@@ -131,13 +123,7 @@ public class InvestRoutes {
             return StubServer.fail("借款标不存在");
         }
         List<State.Tender> list = st.tendersOf(l);
-        Collections.sort(list, new Comparator<State.Tender>() {
-            @Override
-            public int compare(State.Tender a, State.Tender b) {
-                int byTime = b.addtime.compareTo(a.addtime);
-                return byTime != 0 ? byTime : b.id - a.id;
-            }
-        });
+        StubServer.newestFirst(list, t -> t.addtime, t -> t.id);
         List<JsonObject> rows = new ArrayList<JsonObject>();
         for (State.Tender t : list) {
             State.User u = st.user(t.user_id);
@@ -194,7 +180,7 @@ public class InvestRoutes {
         if (money > left) {
             return StubServer.fail("投资金额不能超过剩余可投金额" + State.money(left) + "元");
         }
-        double most = parse(l.most_account);
+        double most = MoneyRoutes.number(l.most_account);
         if (most > 0 && mine(st, l, u) + money > most) {
             return StubServer.fail("超过单人最高投资额" + State.money(most) + "元");
         }
@@ -255,14 +241,6 @@ public class InvestRoutes {
             }
         }
         return sum;
-    }
-
-    private static double parse(String s) {
-        try {
-            return s == null ? 0 : Double.parseDouble(s.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     /** "demo" -> "d***" */

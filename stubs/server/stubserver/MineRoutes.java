@@ -52,13 +52,7 @@ public class MineRoutes {
                     : StubServer.paged(new ArrayList<Object>(), 1, size, "list"));
         }
         List<State.Tender> tenders = st.tendersOf(u);
-        Collections.sort(tenders, new Comparator<State.Tender>() {
-            @Override
-            public int compare(State.Tender a, State.Tender b) {
-                int byTime = b.addtime.compareTo(a.addtime);
-                return byTime != 0 ? byTime : b.id - a.id;
-            }
-        });
+        StubServer.newestFirst(tenders, t -> t.addtime, t -> t.id);
         List<JsonObject> rows = new ArrayList<JsonObject>();
         for (State.Tender t : tenders) {
             State.Loan l = st.loan(t.borrow_id);
@@ -184,13 +178,7 @@ public class MineRoutes {
                 loans.add(l);
             }
         }
-        Collections.sort(loans, new Comparator<State.Loan>() {
-            @Override
-            public int compare(State.Loan a, State.Loan b) {
-                int byTime = b.addtime.compareTo(a.addtime);
-                return byTime != 0 ? byTime : b.id - a.id;
-            }
-        });
+        StubServer.newestFirst(loans, l -> l.addtime, l -> l.id);
         List<JsonObject> rows = new ArrayList<JsonObject>();
         for (State.Loan l : loans) {
             if (!type(st, l).equals(type)) {

@@ -17,8 +17,6 @@ import com.google.gson.JsonObject;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.List;
 
 public class MoneyRoutes {
@@ -227,13 +225,7 @@ public class MoneyRoutes {
                 }
             }
         }
-        Collections.sort(rows, new Comparator<Row>() {
-            @Override
-            public int compare(Row a, Row b) {
-                int byTime = b.time.compareTo(a.time);
-                return byTime != 0 ? byTime : b.id - a.id;
-            }
-        });
+        StubServer.newestFirst(rows, r -> r.time, r -> r.id);
         List<JsonObject> list = new ArrayList<JsonObject>();
         for (Row r : rows) {
             list.add(r.json);
@@ -310,8 +302,8 @@ public class MoneyRoutes {
         return State.round(capital(st, u) + bidding(st, u) + interestYes(st, u));
     }
 
-    /** The number in a parameter, 0 when absent or not a number. */
-    private static double number(String v) {
+    /** The number in a parameter or field, 0 when absent or not a number. */
+    static double number(String v) {
         try {
             return v == null ? 0 : Double.parseDouble(v.trim());
         } catch (NumberFormatException e) {

@@ -23,7 +23,7 @@ public class SafetyRoutes {
         if (u == null) {
             return StubServer.unlogin();
         }
-        State.Bank b = hasCard(u) ? req.state.bank(u.bank_id) : null;
+        State.Bank b = MoneyRoutes.hasCard(u) ? req.state.bank(u.bank_id) : null;
         JsonObject cash = b == null
                 ? StubServer.obj("bank", "", "account", "", "id", "", "branch", "")
                 : StubServer.obj("bank", b.name, "account", u.account, "id", b.id, "branch", u.branch);
@@ -145,10 +145,6 @@ public class SafetyRoutes {
         }
         u.paypassword = pwd.toLowerCase();
         return StubServer.ok("交易密码设置成功", null);
-    }
-
-    private static boolean hasCard(State.User u) {
-        return !empty(u.bank_id) && !empty(u.account);
     }
 
     private static boolean empty(String s) {

@@ -118,13 +118,7 @@ public class StartRoutes {
 
     static List<State.Notice> noticesNewestFirst(State st) {
         List<State.Notice> list = new ArrayList<State.Notice>(st.notices);
-        Collections.sort(list, new Comparator<State.Notice>() {
-            @Override
-            public int compare(State.Notice a, State.Notice b) {
-                int byTime = b.publish.compareTo(a.publish);
-                return byTime != 0 ? byTime : b.id - a.id;
-            }
-        });
+        StubServer.newestFirst(list, n -> n.publish, n -> n.id);
         return list;
     }
 }

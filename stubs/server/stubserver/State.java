@@ -6,7 +6,6 @@ package stubserver;
 
 import com.google.gson.Gson;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -216,7 +215,8 @@ public class State {
             String path = System.getProperty("stubserver.seed");
             InputStream in = path == null ? State.class.getResourceAsStream("/stubserver/seed.json") : null;
             if (in != null) {
-                text = read(in);
+                text = new String(StubServer.readAll(in), StandardCharsets.UTF_8);
+                in.close();
             } else {
                 File f = new File(path != null ? path : "stubs/server/stubserver/seed.json");
                 text = new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
@@ -261,17 +261,6 @@ public class State {
                 }
             }
         }
-    }
-
-    private static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        int n;
-        while ((n = in.read(buf)) > 0) {
-            out.write(buf, 0, n);
-        }
-        in.close();
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
     }
 
     // ---- tokens and SMS codes ----

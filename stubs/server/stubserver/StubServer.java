@@ -33,10 +33,14 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Function;
+import java.util.function.ToIntFunction;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
@@ -173,6 +177,11 @@ public class StubServer {
         return o;
     }
 
+    /** Sorts rows newest first: by time (text such as "2020-01-02 10:00:00"), then by id, both descending. */
+    public static <T> void newestFirst(List<T> rows, Function<T, String> time, ToIntFunction<T> id) {
+        Collections.sort(rows, Comparator.comparing(time).thenComparingInt(id).reversed());
+    }
+
     // ---- HTTP ----
 
     private void handle(HttpExchange ex) throws IOException {
@@ -227,7 +236,7 @@ public class StubServer {
         }
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
+    static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
         int n;

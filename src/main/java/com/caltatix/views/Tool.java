@@ -6,6 +6,8 @@ import android.content.pm.PackageManager;
 import android.os.SystemClock;
 import android.widget.Toast;
 
+import com.caltatix.util.DensityUtil;
+
 import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -177,10 +179,10 @@ public class Tool {
     }
 
     /**
-     * dp转px
+     * dp转px, 同 {@link DensityUtil#dip2px(Context, float)}
      */
     public static int dip2px(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return DensityUtil.dip2px(context, dp);
     }
 
     /**

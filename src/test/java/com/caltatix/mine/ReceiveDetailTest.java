@@ -38,9 +38,9 @@ public class ReceiveDetailTest {
         ListView list = (ListView) a.findViewById(R.id.receive_listview);
         TestSupport.idleUntil(() -> Mine.rows(list) > 0, Mine.WAIT);
         assertTrue(Mine.shown(a.getWindow().getDecorView(), R.id.receive_listview));
-        assertEquals(Arrays.asList("第1期", "第2期", "第3期"), Mine.column(list, R.id.tv_receive_period));
-        assertEquals(Arrays.asList("108.33元", "108.33元", "10108.33元"), Mine.column(list, R.id.tv_receive_amount));
-        assertEquals(Arrays.asList("已收", "待收", "待收"), Mine.column(list, R.id.tv_receive_status));
+        assertEquals(Arrays.asList("第1期", "第2期", "第3期"), Mine.column(list, R.id.tv_repay_period));
+        assertEquals(Arrays.asList("108.33元", "108.33元", "10108.33元"), Mine.column(list, R.id.tv_repay_amount));
+        assertEquals(Arrays.asList("已收", "待收", "待收"), Mine.column(list, R.id.tv_repay_status));
     }
 
     /** A tender on a loan still bidding has no schedule; logged out goes to login. */
