@@ -166,7 +166,8 @@ public class MoreTest {
         // one task at a time, so that the notification is seen before the download's end cancels it
         update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         NotificationManager nm = (NotificationManager) a.getSystemService(Context.NOTIFICATION_SERVICE);
-        for (int i = 0; i < 10 && shadowOf(nm).getNotification(0) == null; i++) {
+        long end = System.currentTimeMillis() + 10000; // the download's thread posts its progress when it comes
+        while (shadowOf(nm).getNotification(0) == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).runOneTask();
         }
         Notification progress = shadowOf(nm).getNotification(0);
