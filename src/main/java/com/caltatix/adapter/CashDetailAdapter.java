@@ -4,57 +4,20 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.caltatix.R;
 import com.caltatix.entity.CashDetail;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * 收支明细"提现明细"页的适配器：每行显示提现时间和到账金额。
  */
-public class CashDetailAdapter extends BaseAdapter {
-    private Context context;
-    private List<CashDetail> list = new ArrayList<CashDetail>();
-
+public class CashDetailAdapter extends RowsAdapter<CashDetail> {
     /**
      * @param status 所在页的明细类型；行的显示不需要它
      */
     public CashDetailAdapter(Context context, String status) {
-        this.context = context;
-    }
-
-    /**
-     * 追加到已有的行后面；刷新时先调用 clearData。
-     */
-    public void AddData(List<CashDetail> list) {
-        this.list.addAll(list);
-        notifyDataSetChanged();
-    }
-
-    public void clearData() {
-        if (list != null) {
-            list.clear();
-            notifyDataSetChanged();
-        }
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context);
     }
 
     @Override

@@ -4,54 +4,17 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.caltatix.R;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 分期计划（待还明细、回款记录）的适配器：每行显示期数、时间、本息和状态，行布局 item_borrow_repay。
  * 子类用 {@link #texts} 从一期里取出这四项。
  */
-public abstract class PlanAdapter<T> extends BaseAdapter {
-    private Context context;
-    private List<T> list = new ArrayList<T>();
-
+public abstract class PlanAdapter<T> extends RowsAdapter<T> {
     public PlanAdapter(Context context) {
-        this.context = context;
-    }
-
-    /**
-     * 追加到已有的行后面；刷新时先调用 clearData。
-     */
-    public void AddData(List<T> list) {
-        this.list.addAll(list);
-        notifyDataSetChanged();
-    }
-
-    public void clearData() {
-        if (list != null) {
-            list.clear();
-            notifyDataSetChanged();
-        }
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context);
     }
 
     @Override
