@@ -24,9 +24,10 @@ public class ImageHandler extends Handler {
      */
     private WeakReference<HomeFragment> weakReference;
     /**
-     * Page shown last. It goes up by one per tick and is overwritten by MSG_PAGE_CHANGED.
+     * Page shown last. It goes up by one per tick and is overwritten by MSG_PAGE_CHANGED; the
+     * first tick shows page 1000.
      */
-    private int currentItem = 1000;
+    private int currentItem = 999;
 
     public ImageHandler(WeakReference<HomeFragment> wk) {
         this.weakReference = wk;

@@ -99,11 +99,10 @@ public class StartTest {
         assertTrue(pager.getAdapter().getCount() > 0);
         LinearLayout dots = (LinearLayout) a.findViewById(R.id.home_dot_linear);
         assertEquals(server.state.banners.size(), dots.getChildCount());
-        int lit = 0;
+        // it opens on the first banner: only the first dot lit
         for (int i = 0; i < dots.getChildCount(); i++) {
-            lit += shadowOf(dots.getChildAt(i).getBackground()).getCreatedFromResId() == R.drawable.home_icon8 ? 1 : 0;
+            assertEquals(i == 0, shadowOf(dots.getChildAt(i).getBackground()).getCreatedFromResId() == R.drawable.home_icon8);
         }
-        assertEquals(1, lit);
 
         // scrolling notices: the server's notices, newest first
         View row = notices.getAdapter().getView(0, null, notices);
