@@ -83,5 +83,6 @@ public class SafetySettingActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		setData();
 	}
 }

@@ -1,5 +1,6 @@
 package com.caltatix.safety;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.caltatix.R;
@@ -11,12 +12,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.State;
 
 import static com.caltatix.safety.SafetyFixture.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 7: the trade password. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,7 +29,14 @@ public class TradePasswordTest {
     @Test
     public void tradePasswordIsSet() {
         State.User u = SafetyFixture.freshUser(true, true);
-        TradersPasswordActivity a = Robolectric.buildActivity(TradersPasswordActivity.class).setup().get();
+        ActivityController<SafetySettingActivity> c = Robolectric.buildActivity(SafetySettingActivity.class).setup();
+        SafetySettingActivity settings = c.get();
+        assertEquals("未设置", SafetyFixture.text(settings, R.id.tv_safety_traders_pwd));
+        settings.findViewById(R.id.linear_deal_pass).performClick();
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertEquals(TradersPasswordActivity.class.getName(), next.getComponent().getClassName());
+        c.pause().stop();
+        TradersPasswordActivity a = Robolectric.buildActivity(TradersPasswordActivity.class, next).setup().get();
         type(a, R.id.et_phone, u.phone);
         a.findViewById(R.id.tv_verification_code).performClick();
         SafetyFixture.toast("验证码已发送");
@@ -36,8 +46,9 @@ public class TradePasswordTest {
         SafetyFixture.toast("交易密码设置成功");
         assertTrue(a.isFinishing());
         assertEquals(State.md5("654321"), u.paypassword);
-        SafetySettingActivity settings = Robolectric.buildActivity(SafetySettingActivity.class).setup().get();
+        c.restart().resume();
         assertEquals("已设置", SafetyFixture.text(settings, R.id.tv_safety_traders_pwd));
+        assertEquals("修改交易密码", SafetyFixture.text(settings, R.id.tv_safety_setpass));
     }
 
     /** The screen's length check. */
