@@ -1,7 +1,14 @@
 package com.caltatix;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.caltatix.activity.MainActivity;
 import com.caltatix.main.SZApplication;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
@@ -11,10 +18,13 @@ import java.util.function.BooleanSupplier;
 import stubserver.State;
 import stubserver.StubServer;
 
+import static org.robolectric.Shadows.shadowOf;
+
 /**
  * Test helpers: one replacement server for the JVM (started on first use, its address put in the
  * system property "server" that AbHttpClient reads), a login behind the app's back, and a wait that
- * runs the main looper until a condition holds.
+ * runs the main looper until a condition holds, and the personal tab and taps that wait for the
+ * server's answers.
  */
 public final class TestSupport {
 
@@ -70,5 +80,28 @@ public final class TestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** MainActivity on the personal tab, once its userInfo call has put u's real name into the session. */
+    public static ActivityController<MainActivity> personalTab(State.User u) {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        c.get().findViewById(R.id.piple_personal_center).performClick();
+        waitRealName(u);
+        return c;
+    }
+
+    public static void waitRealName(State.User u) {
+        idleUntil(() -> u.realname.equals(SZApplication.mApp.getSession().get("realname")), 10000);
+    }
+
+    /** Clicks v until it starts an activity of type cls (the answers the click depends on may still be on their way). */
+    public static Intent clickUntilStarted(Activity a, View v, Class<?> cls) {
+        Intent[] started = new Intent[1];
+        idleUntil(() -> {
+            v.performClick();
+            started[0] = shadowOf(a).getNextStartedActivity();
+            return started[0] != null && cls.getName().equals(started[0].getComponent().getClassName());
+        }, 10000);
+        return started[0];
     }
 }

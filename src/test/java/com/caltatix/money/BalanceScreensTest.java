@@ -33,8 +33,8 @@ public class BalanceScreensTest {
         State.User u = MoneyFixture.freshUser(true, true);
         State.Tender t = MoneyFixture.ledger(u);
         try {
-            MainActivity main = MoneyFixture.personalTab(u);
-            Intent open = MoneyFixture.clickUntilStarted(main,
+            MainActivity main = TestSupport.personalTab(u).get();
+            Intent open = TestSupport.clickUntilStarted(main,
                     MoneyFixture.personalView(main).findViewById(R.id.rl_account_balance), AccountBalanceActivity.class);
             AccountBalanceActivity a = Robolectric.buildActivity(AccountBalanceActivity.class, open).setup().get();
             TestSupport.idleUntil(() -> "1000.50元".equals(text(a, R.id.tv_make_balance)), 10000);

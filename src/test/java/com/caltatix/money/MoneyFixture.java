@@ -11,9 +11,6 @@ import android.widget.TextView;
 import com.caltatix.R;
 import com.caltatix.TestSupport;
 import com.caltatix.activity.MainActivity;
-import com.caltatix.main.SZApplication;
-
-import org.robolectric.Robolectric;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -120,28 +117,9 @@ final class MoneyFixture {
         }
     }
 
-    /** MainActivity on the personal tab, once userInfo has put the user's real name into the session. */
-    static MainActivity personalTab(State.User u) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.piple_personal_center).performClick();
-        TestSupport.idleUntil(() -> u.realname.equals(SZApplication.mApp.getSession().get("realname")), 10000);
-        return main;
-    }
-
     /** The personal tab's own view (the other tabs use the same title ids). */
     static View personalView(MainActivity main) {
         return (View) main.findViewById(R.id.account_pull).getParent().getParent();
-    }
-
-    /** Clicks v until it starts an activity of type cls (answers the click depends on may still be on their way). */
-    static Intent clickUntilStarted(Activity a, View v, Class<?> cls) {
-        Intent[] started = new Intent[1];
-        TestSupport.idleUntil(() -> {
-            v.performClick();
-            started[0] = shadowOf(a).getNextStartedActivity();
-            return started[0] != null && cls.getName().equals(started[0].getComponent().getClassName());
-        }, 10000);
-        return started[0];
     }
 
     /** The next started activity's class name, or null. */

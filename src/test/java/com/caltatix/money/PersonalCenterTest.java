@@ -29,7 +29,7 @@ public class PersonalCenterTest {
         State.User u = MoneyFixture.freshUser(true, true);
         State.Tender t = MoneyFixture.ledger(u);
         try {
-            MainActivity main = MoneyFixture.personalTab(u);
+            MainActivity main = TestSupport.personalTab(u).get();
             View tab = MoneyFixture.personalView(main);
             TestSupport.idleUntil(() -> "1000.50元".equals(text(tab, R.id.personal_tv_account_balance)), 10000);
             assertEquals(u.username, text(tab, R.id.personal_tv_mobile));
@@ -44,8 +44,8 @@ public class PersonalCenterTest {
             TestSupport.idleUntil(() -> "2000.50元".equals(text(tab, R.id.personal_tv_account_balance)), 10000);
             assertEquals("10060.50", text(tab, R.id.personal_tv_total_assets));
 
-            MoneyFixture.clickUntilStarted(main, tab.findViewById(R.id.personal_bt_recharge), RechargesActivity.class);
-            MoneyFixture.clickUntilStarted(main, tab.findViewById(R.id.personal_bt_withdraw), WithdrawActivity.class);
+            TestSupport.clickUntilStarted(main, tab.findViewById(R.id.personal_bt_recharge), RechargesActivity.class);
+            TestSupport.clickUntilStarted(main, tab.findViewById(R.id.personal_bt_withdraw), WithdrawActivity.class);
             Object[][] rows = {{R.id.rl_hlod_asset, "HlodAsset"}, {R.id.rl_account_balance, "AccountBalance"},
                     {R.id.title_right, "IncomeExpensesDetail"}, {R.id.personal_tv_invest, "MyInvest"},
                     {R.id.personal_tv_my_borrow, "MyBrrow"}, {R.id.personal_tv_bank_setting, "BankCard"},
@@ -66,7 +66,7 @@ public class PersonalCenterTest {
         String[][] cases = {{"false", "您还未实名认证"}, {"true", "您还未绑定银行卡"}};
         for (String[] c : cases) {
             State.User u = MoneyFixture.freshUser(Boolean.parseBoolean(c[0]), false);
-            MainActivity main = MoneyFixture.personalTab(u);
+            MainActivity main = TestSupport.personalTab(u).get();
             View tab = MoneyFixture.personalView(main);
             TestSupport.idleUntil(() -> "1000.50元".equals(text(tab, R.id.personal_tv_account_balance)), 10000);
             for (int id : new int[]{R.id.personal_bt_recharge, R.id.personal_bt_withdraw}) {

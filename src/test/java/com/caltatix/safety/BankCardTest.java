@@ -34,8 +34,8 @@ public class BankCardTest {
     @Test
     public void bankRowShowsPromptThenTheBoundCard() {
         State.User u = SafetyFixture.freshUser(true, false);
-        MainActivity main = SafetyFixture.personalTab(u).get();
-        Intent intent = SafetyFixture.clickUntilStarted(main, main.findViewById(R.id.personal_tv_bank_setting),
+        MainActivity main = TestSupport.personalTab(u).get();
+        Intent intent = TestSupport.clickUntilStarted(main, main.findViewById(R.id.personal_tv_bank_setting),
                 BankCardActivity.class);
 
         BankCardActivity a = Robolectric.buildActivity(BankCardActivity.class, intent).setup().get();

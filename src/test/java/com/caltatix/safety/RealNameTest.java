@@ -3,6 +3,7 @@ package com.caltatix.safety;
 import android.view.View;
 
 import com.caltatix.R;
+import com.caltatix.TestSupport;
 import com.caltatix.activity.BankCardActivity;
 import com.caltatix.activity.CertificationActivity;
 import com.caltatix.activity.MainActivity;
@@ -30,7 +31,7 @@ public class RealNameTest {
     @Test
     public void realNameOpensMoneyAndBankCard() {
         State.User u = SafetyFixture.freshUser(false, true);
-        ActivityController<MainActivity> c = SafetyFixture.personalTab(u);
+        ActivityController<MainActivity> c = TestSupport.personalTab(u);
         MainActivity main = c.get();
         View bankRow = main.findViewById(R.id.personal_tv_bank_setting);
         assertNull(SafetyFixture.opens(main, bankRow));
@@ -51,10 +52,10 @@ public class RealNameTest {
         assertEquals("11010119900101123X", u.card_id);
 
         c.pause().resume();
-        SafetyFixture.waitRealName(u);
-        SafetyFixture.clickUntilStarted(main, bankRow, BankCardActivity.class);
-        SafetyFixture.clickUntilStarted(main, main.findViewById(R.id.personal_bt_recharge), RechargesActivity.class);
-        SafetyFixture.clickUntilStarted(main, main.findViewById(R.id.personal_bt_withdraw), WithdrawActivity.class);
+        TestSupport.waitRealName(u);
+        TestSupport.clickUntilStarted(main, bankRow, BankCardActivity.class);
+        TestSupport.clickUntilStarted(main, main.findViewById(R.id.personal_bt_recharge), RechargesActivity.class);
+        TestSupport.clickUntilStarted(main, main.findViewById(R.id.personal_bt_withdraw), WithdrawActivity.class);
     }
 
     /** The screen's empty-field checks. */

@@ -6,13 +6,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.caltatix.R;
 import com.caltatix.TestSupport;
-import com.caltatix.activity.MainActivity;
-import com.caltatix.main.SZApplication;
 
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -21,7 +16,7 @@ import stubserver.State;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Fresh users of the replacement server (the state is shared by the JVM's tests) and the personal tab. */
+/** Fresh users of the replacement server (the state is shared by the JVM's tests) and screen helpers. */
 final class SafetyFixture {
 
     private static final AtomicInteger N = new AtomicInteger((int) (System.nanoTime() % 100000));
@@ -60,29 +55,6 @@ final class SafetyFixture {
     /** A new phone number nobody has. */
     static String freshPhone() {
         return String.format("137%08d", N.incrementAndGet());
-    }
-
-    /** MainActivity on the personal tab, once its userInfo call has put the real name into the session. */
-    static ActivityController<MainActivity> personalTab(State.User u) {
-        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
-        c.get().findViewById(R.id.piple_personal_center).performClick();
-        waitRealName(u);
-        return c;
-    }
-
-    static void waitRealName(State.User u) {
-        TestSupport.idleUntil(() -> u.realname.equals(SZApplication.mApp.getSession().get("realname")), 10000);
-    }
-
-    /** Clicks v until it starts an activity of type cls (the screen's other answers may still be on their way). */
-    static Intent clickUntilStarted(Activity a, View v, Class<?> cls) {
-        Intent[] started = new Intent[1];
-        TestSupport.idleUntil(() -> {
-            v.performClick();
-            started[0] = shadowOf(a).getNextStartedActivity();
-            return started[0] != null && cls.getName().equals(started[0].getComponent().getClassName());
-        }, 10000);
-        return started[0];
     }
 
     /** Clicks v and returns the next started activity's class name (null when none). */

@@ -34,8 +34,8 @@ public class SafetyOverviewTest {
     @Test
     public void overviewShowsStatusesAndOpensScreens() {
         State.User u = SafetyFixture.freshUser(false, false);
-        MainActivity main = SafetyFixture.personalTab(u).get();
-        Intent intent = SafetyFixture.clickUntilStarted(main,
+        MainActivity main = TestSupport.personalTab(u).get();
+        Intent intent = TestSupport.clickUntilStarted(main,
                 main.findViewById(R.id.personal_tv_safety_certificate), SafetyCertificateActivity.class);
 
         SafetyCertificateActivity a = Robolectric.buildActivity(SafetyCertificateActivity.class, intent).setup().get();
@@ -80,9 +80,9 @@ public class SafetyOverviewTest {
         synchronized (TestSupport.server().state) {
             u.paypassword = State.md5("888888");
         }
-        ActivityController<MainActivity> c = SafetyFixture.personalTab(u);
+        ActivityController<MainActivity> c = TestSupport.personalTab(u);
         MainActivity main = c.get();
-        Intent intent = SafetyFixture.clickUntilStarted(main,
+        Intent intent = TestSupport.clickUntilStarted(main,
                 main.findViewById(R.id.personal_tv_password_setting), SafetySettingActivity.class);
         SafetySettingActivity s = Robolectric.buildActivity(SafetySettingActivity.class, intent).setup().get();
         assertEquals("已设置", text(s, R.id.tv_safety_traders_pwd));
