@@ -96,7 +96,7 @@ public class BindBankCardActivity extends BaseActivity{
 				return JSON.toJSONString(paramsMap);
 			}
 		};
-		http.postJson("http://www.service-host.example/index.php?app&todo=addbank", abJsonParams, new AbStringHttpResponseListener() {
+		http.postJson("https://www.service-host.example/index.php?app&todo=addbank", abJsonParams, new AbStringHttpResponseListener() {
 			@Override
 			public void onSuccess(int statusCode, String content) {
 				try {

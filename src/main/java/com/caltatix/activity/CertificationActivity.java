@@ -92,7 +92,7 @@ public class CertificationActivity extends BaseActivity {
 			}
 
 		};
-		http.postJson("http://www.service-host.example/index.php?app&todo=realstatus", params,
+		http.postJson("https://www.service-host.example/index.php?app&todo=realstatus", params,
 				new HttpJSONResponse() {
 
 					@Override

@@ -137,7 +137,7 @@ public class ConfirmBidActivity extends BaseActivity {
 				return JSON.toJSONString(paramsMap);
 			}
 		   };
-		http.postJson("http://www.service-host.example/index.php?app&todo=tender", abJsonParams, new HttpJSONResponse() {
+		http.postJson("https://www.service-host.example/index.php?app&todo=tender", abJsonParams, new HttpJSONResponse() {
 
 			@Override
 			public void onSuccess(String message, JSONObject result) {

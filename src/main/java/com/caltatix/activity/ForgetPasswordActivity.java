@@ -110,8 +110,8 @@ public class ForgetPasswordActivity extends BaseActivity {
 	}
 
 	private void parseUrl() {
-		smsURL = "http://www.lender-app.example/index.php?app&todo=dxcode";
-		forgetpwdUrl = "http://www.lender-app.example/index.php?app&todo=getpwd";
+		smsURL = "https://www.lender-app.example/index.php?app&todo=dxcode";
+		forgetpwdUrl = "https://www.lender-app.example/index.php?app&todo=getpwd";
 
 	}
 

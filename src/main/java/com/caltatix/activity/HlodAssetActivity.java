@@ -102,7 +102,7 @@ public class HlodAssetActivity extends BaseActivity {
 				return tokens;
 			}
 		};
-		http.postJson("http://www.lender-app.example/index.php?app&todo=hmoney", abJsonParams,
+		http.postJson("https://www.lender-app.example/index.php?app&todo=hmoney", abJsonParams,
 				new HttpJSONResponse() {
 					public void onSuccess(String msg, JSONObject data) {
 						Log.i("--持有资产----", data.toString());

@@ -59,8 +59,8 @@ public class PhoneCertificationActivity extends BaseActivity {
 		});
 	}
 	private void parseUrl() {
-		phoneUrl = "http://www.p2p-service.example/index.php?app&todo=phonestatus";
-		smsURL = "http://www.p2p-service.example/index.php?app&todo=dxcode";
+		phoneUrl = "https://www.p2p-service.example/index.php?app&todo=phonestatus";
+		smsURL = "https://www.p2p-service.example/index.php?app&todo=dxcode";
 	}
 	@Override
 	public void onClick(View v) {

@@ -60,7 +60,7 @@ public class PrdouctInfosActivity extends BaseActivity {
 	}
 	private void getDates() {
 		eids = getIntent().getStringExtra("eids");
-		productUrl = "http://www.p2p-service.example/index.php?app&todo=borrow/showBorrowContent.do";
+		productUrl = "https://www.p2p-service.example/index.php?app&todo=borrow/showBorrowContent.do";
 		AbRequestParams params = new AbRequestParams();
 		params.put("borrowEid", eids);
 		http.post(productUrl, params, new HttpJSONResponse() {

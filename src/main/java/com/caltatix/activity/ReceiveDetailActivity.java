@@ -104,7 +104,7 @@ private RelativeLayout network_disabled;
             }
         };
 
-        http.postJson("http://www.sample-host.example/index.php?app&todo=collections", params, new HttpJSONResponse() {
+        http.postJson("https://www.sample-host.example/index.php?app&todo=collections", params, new HttpJSONResponse() {
 
             @Override
             public void onSuccess(String message, JSONObject content) {

@@ -114,7 +114,7 @@ public class RechargesActivity extends BaseActivity {
                 return JSON.toJSONString(paramsName);
             }
         };
-        http.postJson("http://www.sample-host.example/index.php?app&todo=chongzhi",
+        http.postJson("https://www.sample-host.example/index.php?app&todo=chongzhi",
                 params, new HttpJSONResponse() {
 
                     @Override
@@ -213,7 +213,7 @@ public class RechargesActivity extends BaseActivity {
                 return JSON.toJSONString(paramsName);
             }
         };
-        http.postJson("http://www.sample-host.example/index.php?app&todo=bank_info", params, new HttpJSONResponse() {
+        http.postJson("https://www.sample-host.example/index.php?app&todo=bank_info", params, new HttpJSONResponse() {
 
             @Override
             public void onSuccess(String message, JSONObject content) {
@@ -267,7 +267,7 @@ public class RechargesActivity extends BaseActivity {
         AbDialogUtil.showProgressDialog(context, 0, "短信发送中...");
         AbRequestParams params = new AbRequestParams();
         params.put("phone", SZApplication.mApp.getSession().get("phone"));
-        http.post("http://www.sample-host.example/index.php?app&todo=dxcode", params, new HttpJSONResponse() {
+        http.post("https://www.sample-host.example/index.php?app&todo=dxcode", params, new HttpJSONResponse() {
             @Override
             public void onSuccess(String message, JSONObject content) {
                 AbDialogUtil.removeDialog(context);

@@ -131,8 +131,8 @@ public class RegisterActivity extends BaseActivity {
 
 
 	private void parseUrl() {
-		regURL = "http://www.app-server.example/index.php?app&todo=reg";		
-		smsURL = "http://www.app-server.example/index.php?app&todo=dxcode";
+		regURL = "https://www.app-server.example/index.php?app&todo=reg";		
+		smsURL = "https://www.app-server.example/index.php?app&todo=dxcode";
 		
 	}
 	/**

@@ -103,7 +103,7 @@ public class SafetyCertificateActivity extends BaseActivity {
 			}
 			
 		};		
-		   http.postJson("http://www.app-server.example/index.php?app&todo=userInfo", params,
+		   http.postJson("https://www.app-server.example/index.php?app&todo=userInfo", params,
 					new HttpJSONResponse() {
 
 						@Override

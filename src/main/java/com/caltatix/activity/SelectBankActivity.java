@@ -64,7 +64,7 @@ public class SelectBankActivity extends BaseActivity implements AdapterView.OnIt
     }
 
     public void getData() {
-        String urlString = "http://www.app-server.example/index.php?app&todo=banklist";
+        String urlString = "https://www.app-server.example/index.php?app&todo=banklist";
 
         http.post(urlString, null, new HttpJSONResponse() {
             @Override

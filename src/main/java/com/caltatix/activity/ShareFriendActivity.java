@@ -64,7 +64,7 @@ public class ShareFriendActivity extends BaseActivity {
     }
 
     private void initHttp() {
-        String urlString = "http://www.app-server.example/index.php?app&todo=users/invite.do";
+        String urlString = "https://www.app-server.example/index.php?app&todo=users/invite.do";
         http.post(urlString, null, new HttpJSONResponse() {
             @Override
             public void onSuccess(String info, JSONObject info1) {

@@ -178,7 +178,7 @@ public class TradersPasswordActivity extends BaseActivity {
             }
         };
 
-        String urlString = "http://www.app-server.example/index.php?app&todo=dxcode";
+        String urlString = "https://www.app-server.example/index.php?app&todo=dxcode";
         http.postJson(urlString, params, new HttpJSONResponse() {
 
             @Override
@@ -264,7 +264,7 @@ public class TradersPasswordActivity extends BaseActivity {
             }
         };
 
-        String urlString = "http://www.app-server.example/index.php?app&todo=pay_pwd";
+        String urlString = "https://www.app-server.example/index.php?app&todo=pay_pwd";
         http.postJson(urlString, params, new HttpJSONResponse() {
 
             @Override

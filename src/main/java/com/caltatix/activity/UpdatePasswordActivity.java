@@ -142,7 +142,7 @@ public class UpdatePasswordActivity extends BaseActivity {
 				return JSON.toJSONString(map);
 			}
 		};
-		http.postJson("http://www.app-server.example/index.php?app&todo=change_pwd", params, new HttpJSONResponse() {
+		http.postJson("https://www.app-server.example/index.php?app&todo=change_pwd", params, new HttpJSONResponse() {
 			@Override
 			public void onSuccess(String statusCode, JSONObject response) {
 				Tool.showTextToast(UpdatePasswordActivity.this, statusCode);

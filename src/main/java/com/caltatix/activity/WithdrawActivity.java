@@ -145,7 +145,7 @@ public class WithdrawActivity extends BaseActivity {
 				return JSON.toJSONString(paramsMap);
 			}
 		};
-		http.postJson("http://www.app-server.example/index.php?app&todo=bank_info", abJsonParams, new HttpJSONResponse() {
+		http.postJson("https://www.app-server.example/index.php?app&todo=bank_info", abJsonParams, new HttpJSONResponse() {
 			@Override
 			public void onSuccess(String statusCode, JSONObject response) {
 				LogUtils.e(TAG, response.toString());
@@ -220,7 +220,7 @@ public class WithdrawActivity extends BaseActivity {
 					return JSON.toJSONString(paramsMap);
 				}
 			};
-			http.postJson("http://www.app-server.example/index.php?app&todo=dxcode", abJsonParams, new HttpJSONResponse() {
+			http.postJson("https://www.app-server.example/index.php?app&todo=dxcode", abJsonParams, new HttpJSONResponse() {
 				@Override
 				public void onSuccess(String statusCode, JSONObject response) {
 					AbDialogUtil.removeDialog(context);
@@ -268,7 +268,7 @@ public class WithdrawActivity extends BaseActivity {
 					return JSON.toJSONString(paramsMap);
 				}
 			};
-			http.postJson("http://www.app-server.example/index.php?app&todo=cash", abJsonParams,
+			http.postJson("https://www.app-server.example/index.php?app&todo=cash", abJsonParams,
 					new HttpJSONResponse(){
 				@Override
 				public void onSuccess(String statusCode, JSONObject response) {

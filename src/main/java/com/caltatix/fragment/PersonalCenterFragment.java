@@ -217,7 +217,7 @@ public class PersonalCenterFragment extends BaseFragment implements AbPullToRefr
             }
         };
 
-        http.postJson("http://www.p2p-app.example/index.php?app&todo=myinfo",abJsonParams,new HttpJSONResponse() {
+        http.postJson("https://www.p2p-app.example/index.php?app&todo=myinfo",abJsonParams,new HttpJSONResponse() {
             @Override
             public void onSuccess(String message, JSONObject result) {
                 Log.i("------", result.toString());
@@ -326,7 +326,7 @@ public class PersonalCenterFragment extends BaseFragment implements AbPullToRefr
             }
         };
 
-        http.postJson("http://www.p2p-app.example/index.php?app&todo=loginOut",params,new HttpJSONResponse() {
+        http.postJson("https://www.p2p-app.example/index.php?app&todo=loginOut",params,new HttpJSONResponse() {
             @Override
             public void onSuccess(String message, JSONObject result) {
                 AbDialogUtil.removeDialog(mActivity);
@@ -398,7 +398,7 @@ public class PersonalCenterFragment extends BaseFragment implements AbPullToRefr
                 return json;
             }
         };
-        http.postJson("http://www.p2p-app.example/index.php?app&todo=userInfo", params, new HttpJSONResponse() {
+        http.postJson("https://www.p2p-app.example/index.php?app&todo=userInfo", params, new HttpJSONResponse() {
             @Override
             public void onSuccess(String message, JSONObject result) {
                 Log.i("-------","账户数据------"+result.toString());
@@ -439,7 +439,7 @@ public class PersonalCenterFragment extends BaseFragment implements AbPullToRefr
                 return json;
             }
         };
-        http.postJson("http://www.p2p-app.example/index.php?app&todo=bank_info", params, new HttpJSONResponse() {
+        http.postJson("https://www.p2p-app.example/index.php?app&todo=bank_info", params, new HttpJSONResponse() {
             @Override
             public void onSuccess(String message, JSONObject result) {
                 UserBank userBank = JSON.parseObject(result.toString(), UserBank.class);

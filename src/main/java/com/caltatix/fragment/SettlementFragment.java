@@ -112,7 +112,7 @@ public class SettlementFragment extends BaseFragment implements AbPullToRefreshV
             }
         };
 
-        http.postJson("http://www.p2p-platform.example/index.php?app&todo=mybo", abJsonParams, new AbStringHttpResponseListener() {
+        http.postJson("https://www.p2p-platform.example/index.php?app&todo=mybo", abJsonParams, new AbStringHttpResponseListener() {
             @Override
             public void onStart() {
             }

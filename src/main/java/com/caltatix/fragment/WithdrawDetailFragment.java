@@ -110,7 +110,7 @@ public class WithdrawDetailFragment extends BaseFragment implements AbPullToRefr
                 return dss;
             }
         };
-        http.postJson("http://www.p2p-platform.example/index.php?app&todo=shouzhi", abJsonParams, new AbStringHttpResponseListener() {
+        http.postJson("https://www.p2p-platform.example/index.php?app&todo=shouzhi", abJsonParams, new AbStringHttpResponseListener() {
             @Override
             public void onStart() {
             }

@@ -61,7 +61,7 @@ public class UpdateVersionUtil {
      */
     public void checkVersion(AbHttpClient http) {
         versionCode = Tool.getAppVersionCode(context);
-        String url = "http://www.update-server.example/index.php?app&todo=version ";
+        String url = "https://www.update-server.example/index.php?app&todo=version ";
         http.postJson(url, null, new HttpJSONResponse() {
             @Override
             public void onUnLogin() {
