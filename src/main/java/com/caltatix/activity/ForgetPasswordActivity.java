@@ -109,6 +109,14 @@ public class ForgetPasswordActivity extends BaseActivity {
 				smsContentObserver);
 	}
 
+	@Override
+	protected void onDestroy() {
+		// 注销短信观察者, 停止倒计时
+		getContentResolver().unregisterContentObserver(smsContentObserver);
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	private void parseUrl() {
 		smsURL = "https://www.lender-app.example/index.php?app&todo=dxcode";
 		forgetpwdUrl = "https://www.lender-app.example/index.php?app&todo=getpwd";

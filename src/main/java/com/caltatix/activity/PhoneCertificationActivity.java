@@ -103,6 +103,13 @@ public class PhoneCertificationActivity extends BaseActivity {
 		Uri smsUri = Uri.parse("content://sms");
 		getContentResolver().registerContentObserver(smsUri, true, smsContentObserver);
 	}
+	@Override
+	protected void onDestroy() {
+		// 注销短信观察者, 停止倒计时
+		getContentResolver().unregisterContentObserver(smsContentObserver);
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 	
 	
 	/**

@@ -109,6 +109,14 @@ public class RegisterActivity extends BaseActivity {
 				smsContentObserver);
 	}
 
+	@Override
+	protected void onDestroy() {
+		// 注销短信观察者, 停止倒计时
+		getContentResolver().unregisterContentObserver(smsContentObserver);
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 
 	@Override
 	protected void initView() {

@@ -57,6 +57,8 @@ public class TradersPasswordActivity extends BaseActivity {
     }
 
     private void initService() {
+        // initView 已注册过一个观察者, 换新之前先注销它
+        getContentResolver().unregisterContentObserver(smsContentObserver);
         smsContentObserver = new SMSContentObserver(this, mHandler);
         registerContentObservers();
     }
@@ -93,6 +95,14 @@ public class TradersPasswordActivity extends BaseActivity {
         final String SMS_URI_ALL = "content://sms";
         Uri uri = Uri.parse(SMS_URI_ALL);
         resolver.registerContentObserver(uri, true, this.smsContentObserver);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // 注销短信观察者, 停止倒计时
+        getContentResolver().unregisterContentObserver(smsContentObserver);
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override

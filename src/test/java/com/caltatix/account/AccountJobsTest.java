@@ -1,6 +1,7 @@
 package com.caltatix.account;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,7 +19,9 @@ import com.caltatix.main.SZApplication;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.State;
@@ -123,6 +126,27 @@ public class AccountJobsTest {
         assertTrue(a.isFinishing());
         assertTrue(Steps.login(u.phone, "newpass1"));
         assertFalse(Steps.login(u.username, "123456"));
+    }
+
+    @Test
+    public void smsObserverGoesWithRegisterAndForgetPasswordScreens() {
+        Uri sms = Uri.parse("content://sms");
+        LoginActivity login = open(LoginActivity.class, new Intent());
+        login.findViewById(R.id.title_right).performClick();
+        ActivityController<RegisterActivity> reg = Robolectric.buildActivity(RegisterActivity.class,
+                started(login, RegisterActivity.class)).setup();
+        assertEquals(1, shadowOf(reg.get().getContentResolver()).getContentObservers(sms).size());
+        reg.get().findViewById(R.id.title_left).performClick();
+        reg.pause().stop().destroy();
+        assertTrue(shadowOf(login.getContentResolver()).getContentObservers(sms).isEmpty());
+
+        login.findViewById(R.id.tv_fg_pwd).performClick();
+        ActivityController<ForgetPasswordActivity> fg = Robolectric.buildActivity(ForgetPasswordActivity.class,
+                started(login, ForgetPasswordActivity.class)).setup();
+        assertEquals(1, shadowOf(fg.get().getContentResolver()).getContentObservers(sms).size());
+        fg.get().findViewById(R.id.title_left).performClick();
+        fg.pause().stop().destroy();
+        assertTrue(shadowOf(login.getContentResolver()).getContentObservers(sms).isEmpty());
     }
 
     @Test

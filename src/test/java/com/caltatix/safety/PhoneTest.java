@@ -1,5 +1,6 @@
 package com.caltatix.safety;
 
+import android.net.Uri;
 import android.view.View;
 
 import com.caltatix.R;
@@ -10,12 +11,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.State;
 
 import static com.caltatix.safety.SafetyFixture.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 5: changing the phone with a code sent to the new one and the login password. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +41,18 @@ public class PhoneTest {
         assertTrue(a.isFinishing());
         assertEquals(phone, u.phone);
         assertEquals(1, u.phone_status);
+    }
+
+    /** Leaving the screen unregisters its SMS observer. */
+    @Test
+    public void smsObserverGoesWithTheScreen() {
+        SafetyFixture.freshUser(true, false);
+        Uri sms = Uri.parse("content://sms");
+        ActivityController<PhoneCertificationActivity> c = Robolectric.buildActivity(PhoneCertificationActivity.class).setup();
+        assertEquals(1, shadowOf(c.get().getContentResolver()).getContentObservers(sms).size());
+        c.get().findViewById(R.id.title_left).performClick();
+        c.pause().stop().destroy();
+        assertTrue(shadowOf(c.get().getContentResolver()).getContentObservers(sms).isEmpty());
     }
 
     /** The screen's own checks: no phone, a short login password. */

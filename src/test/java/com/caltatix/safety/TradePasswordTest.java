@@ -1,6 +1,7 @@
 package com.caltatix.safety;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import com.caltatix.R;
@@ -49,6 +50,21 @@ public class TradePasswordTest {
         c.restart().resume();
         assertEquals("已设置", SafetyFixture.text(settings, R.id.tv_safety_traders_pwd));
         assertEquals("修改交易密码", SafetyFixture.text(settings, R.id.tv_safety_setpass));
+    }
+
+    /** The screen keeps one SMS observer, and leaving it unregisters that one. */
+    @Test
+    public void smsObserverGoesWithTheScreen() {
+        SafetyFixture.freshUser(true, true);
+        Uri sms = Uri.parse("content://sms");
+        SafetySettingActivity settings = Robolectric.buildActivity(SafetySettingActivity.class).setup().get();
+        settings.findViewById(R.id.linear_deal_pass).performClick();
+        ActivityController<TradersPasswordActivity> c = Robolectric.buildActivity(TradersPasswordActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup();
+        assertEquals(1, shadowOf(c.get().getContentResolver()).getContentObservers(sms).size());
+        c.get().findViewById(R.id.title_left).performClick();
+        c.pause().stop().destroy();
+        assertTrue(shadowOf(settings.getContentResolver()).getContentObservers(sms).isEmpty());
     }
 
     /** The screen's length check. */
