@@ -185,8 +185,9 @@ public class BankCardActivity extends BaseActivity {
 
             @Override
             public void onFailed(String message) {
-                // Only the add-card prompt is made visible here; rl_bindbank keeps its current
-                // visibility.
+                // The add-card prompt takes the card view's place, as when no card is bound (one or
+                // the other is shown).
+                rl_bindbank.setVisibility(View.GONE);
                 ll_addBank.setVisibility(View.VISIBLE);
                 AbToastUtil.showToast(context, message);
             }

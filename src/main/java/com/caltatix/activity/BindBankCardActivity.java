@@ -106,12 +106,14 @@ public class BindBankCardActivity extends BaseActivity{
 					if (istrue) {
 						AbToastUtil.showToast(context, message);
 						finish();
+						return;
 					}
 
 					AbToastUtil.showToast(context, message);
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					AbToastUtil.showToast(context, "数据解析失败");
 				}
 			}
 
@@ -122,12 +124,11 @@ public class BindBankCardActivity extends BaseActivity{
 
 			@Override
 			public void onFinish() {
-				AbToastUtil.showToast(context, message);
 			}
 
 			@Override
 			public void onFailure(int statusCode, String content, Throwable error) {
-				AbToastUtil.showToast(context, message);
+				AbToastUtil.showToast(context, content);
 			}
 		});
 	}

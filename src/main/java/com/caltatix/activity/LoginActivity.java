@@ -138,6 +138,7 @@ public class LoginActivity extends BaseActivity {
 					AbToastUtil.showToast(LoginActivity.this, message);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					AbToastUtil.showToast(LoginActivity.this, "数据解析失败");
 				}
 			}
 

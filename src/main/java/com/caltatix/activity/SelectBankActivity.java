@@ -11,6 +11,7 @@ import com.caltatix.adapter.SelectBnakAdapter;
 import com.caltatix.entity.BankCard;
 import com.caltatix.http.HttpJSONResponse;
 import com.caltatix.util.AbJsonUtil;
+import com.caltatix.util.AbToastUtil;
 import com.caltatix.util.LogUtils;
 import com.caltatix.views.TitleView;
 
@@ -81,11 +82,13 @@ public class SelectBankActivity extends BaseActivity implements AdapterView.OnIt
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    AbToastUtil.showToast(context, "数据解析失败");
                 }
             }
 
             @Override
             public void onFailed(String error) {
+                AbToastUtil.showToast(context, error);
 
             }
 
