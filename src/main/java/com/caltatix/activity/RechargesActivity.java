@@ -83,6 +83,10 @@ public class RechargesActivity extends BaseActivity {
             startActivity(intent);
         } else if (v.equals(mAcquireVerification)) {
             getCode();
+        } else if (v.equals(mWithdraw)
+                && !mWithdrawMoney.getText().toString().matches("\\d+\\.?\\d*|\\.\\d+")) {
+            AbToastUtil.showToast(RechargesActivity.this,
+                    "请输入正确的充值金额");
         } else if (v.equals(mWithdraw)) {
             if (Double.valueOf(mWithdrawMoney.getText().toString()) < 1) {
                 AbToastUtil.showToast(RechargesActivity.this,

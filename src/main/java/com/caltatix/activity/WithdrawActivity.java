@@ -72,6 +72,12 @@ public class WithdrawActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		getContentResolver().unregisterContentObserver(smsContentObserver);
+		super.onDestroy();
+	}
+
+	@Override
 	protected void setEvent() {
 		textChange mChange = new textChange();
 		mWithdrawMoney.addTextChangedListener(mChange);
@@ -148,7 +154,6 @@ public class WithdrawActivity extends BaseActivity {
 		http.postJson("https://www.app-server.example/index.php?app&todo=bank_info", abJsonParams, new HttpJSONResponse() {
 			@Override
 			public void onSuccess(String statusCode, JSONObject response) {
-				LogUtils.e(TAG, response.toString());
 				BankInfo userBank = (BankInfo) AbJsonUtil.fromJson(response.toString(), BankInfo.class);
 				if (null != userBank && userBank.getAccount().length() > 4) {
 					mBank.setText(userBank.getBank() + "(" + userBank.getAccount().substring(

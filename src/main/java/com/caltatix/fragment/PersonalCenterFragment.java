@@ -346,6 +346,9 @@ public class PersonalCenterFragment extends BaseFragment implements AbPullToRefr
             @Override
             public void onUnLogin() {
 
+                AbDialogUtil.removeDialog(mActivity);
+                toLogin(mActivity);
+                mActivity.finish();
             }
         });
     }
@@ -401,7 +404,6 @@ public class PersonalCenterFragment extends BaseFragment implements AbPullToRefr
         http.postJson("https://www.p2p-app.example/index.php?app&todo=userInfo", params, new HttpJSONResponse() {
             @Override
             public void onSuccess(String message, JSONObject result) {
-                Log.i("-------","账户数据------"+result.toString());
                 HashMap<String, String> vals = new HashMap<String, String>();
                 try {
                     realnames = result.getString("realname");
@@ -444,7 +446,6 @@ public class PersonalCenterFragment extends BaseFragment implements AbPullToRefr
             public void onSuccess(String message, JSONObject result) {
                 UserBank userBank = JSON.parseObject(result.toString(), UserBank.class);
                 account = userBank.getAccount();
-                Log.i("account","-----"+account);
                 HashMap<String, String> vals = new HashMap<String, String>();
                 vals.put("bank", userBank.getBank());
                 vals.put("bancard", account);

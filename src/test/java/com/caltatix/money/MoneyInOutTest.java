@@ -120,12 +120,13 @@ public class MoneyInOutTest {
         assertTrue(a.isFinishing());
     }
 
-    /** Under 1 yuan stays on the screen; no card is shown as such. */
+    /** Under 1 yuan or a lone decimal point stays on the screen; no card is shown as such. */
     @Test
     public void rechargeRefusals() {
         State.User u = MoneyFixture.freshUser(true, true);
         RechargesActivity a = open(RechargesActivity.class, CARD);
         submit(a, "0.5", "888888", "000000", "支付金额不能小于1元!");
+        submit(a, ".", "888888", "000000", "请输入正确的充值金额");
         assertNull(shadowOf(a).getNextStartedActivityForResult());
         assertEquals(0, orders(u));
 
@@ -145,7 +146,7 @@ public class MoneyInOutTest {
         assertEquals(200, state().cash.get(state().cash.size() - 1).money, 0.001);
     }
 
-    /** The code of an SMS that arrives while the withdraw screen is open fills its code field. */
+    /** The code of an SMS that arrives while the withdraw screen is open fills its code field; closed, it watches no more. */
     @Test
     public void withdrawTakesTheCodeFromAnSms() {
         MoneyFixture.freshUser(true, true);
@@ -154,6 +155,11 @@ public class MoneyInOutTest {
         a.getContentResolver().notifyChange(Uri.parse("content://sms/inbox"), null);
         TestSupport.idleUntil(() -> "123456".equals(text(a, R.id.et_verification_code)), 10000);
         assertEquals("获取验证码", text(a, R.id.tv_acquire_verification));
+
+        Uri sms = Uri.parse("content://sms");
+        int before = shadowOf(a.getContentResolver()).getContentObservers(sms).size();
+        Robolectric.buildActivity(WithdrawActivity.class).setup().destroy();
+        assertEquals(before, shadowOf(a.getContentResolver()).getContentObservers(sms).size());
     }
 
     /** The phone's SMS inbox, holding one message with a code. */

@@ -7,16 +7,19 @@ import com.caltatix.TestSupport;
 import com.caltatix.activity.MainActivity;
 import com.caltatix.activity.RechargesActivity;
 import com.caltatix.activity.WithdrawActivity;
+import com.caltatix.main.SZApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.State;
 
 import static com.caltatix.money.MoneyFixture.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 /** The personal centre (MainActivity's third tab). */
@@ -36,6 +39,12 @@ public class PersonalCenterTest {
             assertEquals("9060.50", text(tab, R.id.personal_tv_total_assets)); // 1000.50 + 2000 frozen + 6060 to collect
             assertEquals("40.00", text(tab, R.id.personal_tv_accumulated_earnings));
             assertEquals("8040.00元", text(tab, R.id.personal_tv_asset_holdings_money)); // 6000 + 2000 + 40
+            TestSupport.idleUntil(() -> u.account.equals(SZApplication.mApp.getSession().get("bancard")), 10000);
+            for (ShadowLog.LogItem item : ShadowLog.getLogs()) { // userInfo and bank_info stay out of the system log
+                for (String personal : new String[] {u.realname, u.card_id, u.phone, u.account}) {
+                    assertFalse(item.msg, item.msg.contains(personal));
+                }
+            }
 
             synchronized (MoneyFixture.state()) {
                 u.use_money = 2000.5;
