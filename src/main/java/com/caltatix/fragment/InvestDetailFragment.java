@@ -150,8 +150,8 @@ public class InvestDetailFragment extends BaseFragment implements
 						JSONObject result = resulObject.optJSONObject("result");
 						
 						// If "result" is absent, toString throws NullPointerException here. The
-						// outer catch swallows it, so the indicator stops but no view's visibility
-						// changes.
+						// outer catch stops the indicator and shows network_disabled, as does an
+						// answer that is not JSON.
 						Log.i("------------", "投资记录4----" + result.toString());
 						
 						JSONArray userBorrowTender = result.optJSONArray("list");
@@ -176,9 +176,13 @@ public class InvestDetailFragment extends BaseFragment implements
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						initDisplay();
+						network_disabled.setVisibility(View.VISIBLE);
 					}
 				} catch (Exception e) {
 					e.getStackTrace();
+					initDisplay();
+					network_disabled.setVisibility(View.VISIBLE);
 				}
 				// Logged after handling, so it still runs when parsing failed and was caught.
 				AbLogUtil.e("content", content);

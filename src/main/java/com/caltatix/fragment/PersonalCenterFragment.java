@@ -449,6 +449,7 @@ public class PersonalCenterFragment extends BaseFragment implements AbPullToRefr
                 HashMap<String, String> vals = new HashMap<String, String>();
                 vals.put("bank", userBank.getBank());
                 vals.put("bancard", account);
+                vals.put("bank_card", account);
                 SZApplication.mApp.getSession().set(vals);
             }
             @Override

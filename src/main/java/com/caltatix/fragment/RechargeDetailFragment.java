@@ -148,7 +148,7 @@ public class RechargeDetailFragment extends BaseFragment implements AbPullToRefr
 								Log.i("--充值的数据---", result.toString());
 								// optJSONArray returns null when "list" is absent; the loop then
 								// throws a NullPointerException that lands in the outer catch, and
-								// the views keep their current visibility.
+								// network_disabled is shown there.
 								JSONArray userBorrowTender = result
 										.optJSONArray("list");
 								totalPage = result.optString("total_page");
@@ -174,6 +174,8 @@ public class RechargeDetailFragment extends BaseFragment implements AbPullToRefr
 							}
 						} catch (Exception e) {
 							e.getStackTrace();
+							initDisplay();
+							network_disabled.setVisibility(View.VISIBLE);
 						}
 					}
 					@Override

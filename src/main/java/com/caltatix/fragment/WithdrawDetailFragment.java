@@ -157,9 +157,13 @@ public class WithdrawDetailFragment extends BaseFragment implements AbPullToRefr
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        initDisplay();
+                        network_disabled.setVisibility(View.VISIBLE);
                     }
                 } catch (Exception e) {
                     e.getStackTrace();
+                    initDisplay();
+                    network_disabled.setVisibility(View.VISIBLE);
                 }
             }
         });
