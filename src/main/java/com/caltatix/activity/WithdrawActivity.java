@@ -20,7 +20,6 @@ import com.caltatix.service.SMSContentObserver;
 import com.caltatix.util.AbDialogUtil;
 import com.caltatix.util.AbJsonUtil;
 import com.caltatix.util.AbToastUtil;
-import com.caltatix.util.LogUtils;
 import com.caltatix.views.ClearEditText;
 import com.caltatix.views.TitleView;
 import com.caltatix.views.Tool;
