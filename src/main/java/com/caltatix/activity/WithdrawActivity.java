@@ -20,7 +20,6 @@ import com.caltatix.service.SMSContentObserver;
 import com.caltatix.util.AbDialogUtil;
 import com.caltatix.util.AbJsonUtil;
 import com.caltatix.util.AbToastUtil;
-import com.caltatix.util.LogUtils;
 import com.caltatix.views.ClearEditText;
 import com.caltatix.views.TitleView;
 import com.caltatix.views.Tool;
@@ -69,6 +68,12 @@ public class WithdrawActivity extends BaseActivity {
 	private void registerContentObservers() {
 		Uri smsUri = Uri.parse("content://sms");
 		getContentResolver().registerContentObserver(smsUri, true, smsContentObserver);
+	}
+
+	@Override
+	protected void onDestroy() {
+		getContentResolver().unregisterContentObserver(smsContentObserver);
+		super.onDestroy();
 	}
 
 	@Override
@@ -148,7 +153,6 @@ public class WithdrawActivity extends BaseActivity {
 		http.postJson("https://www.app-server.example/index.php?app&todo=bank_info", abJsonParams, new HttpJSONResponse() {
 			@Override
 			public void onSuccess(String statusCode, JSONObject response) {
-				LogUtils.e(TAG, response.toString());
 				BankInfo userBank = (BankInfo) AbJsonUtil.fromJson(response.toString(), BankInfo.class);
 				if (null != userBank && userBank.getAccount().length() > 4) {
 					mBank.setText(userBank.getBank() + "(" + userBank.getAccount().substring(
