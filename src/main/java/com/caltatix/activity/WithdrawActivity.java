@@ -20,6 +20,7 @@ import com.caltatix.service.SMSContentObserver;
 import com.caltatix.util.AbDialogUtil;
 import com.caltatix.util.AbJsonUtil;
 import com.caltatix.util.AbToastUtil;
+import com.caltatix.util.LogUtils;
 import com.caltatix.views.ClearEditText;
 import com.caltatix.views.TitleView;
 import com.caltatix.views.Tool;
@@ -153,6 +154,7 @@ public class WithdrawActivity extends BaseActivity {
 		http.postJson("https://www.app-server.example/index.php?app&todo=bank_info", abJsonParams, new HttpJSONResponse() {
 			@Override
 			public void onSuccess(String statusCode, JSONObject response) {
+				LogUtils.e(TAG, "bank_info");
 				BankInfo userBank = (BankInfo) AbJsonUtil.fromJson(response.toString(), BankInfo.class);
 				if (null != userBank && userBank.getAccount().length() > 4) {
 					mBank.setText(userBank.getBank() + "(" + userBank.getAccount().substring(

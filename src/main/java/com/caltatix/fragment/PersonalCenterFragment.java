@@ -404,6 +404,7 @@ public class PersonalCenterFragment extends BaseFragment implements AbPullToRefr
         http.postJson("https://www.p2p-app.example/index.php?app&todo=userInfo", params, new HttpJSONResponse() {
             @Override
             public void onSuccess(String message, JSONObject result) {
+                Log.i("-------","账户数据------");
                 HashMap<String, String> vals = new HashMap<String, String>();
                 try {
                     realnames = result.getString("realname");
@@ -446,6 +447,7 @@ public class PersonalCenterFragment extends BaseFragment implements AbPullToRefr
             public void onSuccess(String message, JSONObject result) {
                 UserBank userBank = JSON.parseObject(result.toString(), UserBank.class);
                 account = userBank.getAccount();
+                Log.i("account","-----");
                 HashMap<String, String> vals = new HashMap<String, String>();
                 vals.put("bank", userBank.getBank());
                 vals.put("bancard", account);
