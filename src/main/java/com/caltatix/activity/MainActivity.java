@@ -244,10 +244,13 @@ public class MainActivity extends BaseActivity {
 	              flag = true;   
 	                            
 	        } else {    
+	            // Only the back key leaves for the home screen; other keys (volume, ...) keep their own handling
+	            if (keyCode == KeyEvent.KEYCODE_BACK) {
 	            Intent i= new Intent(Intent.ACTION_MAIN);    
 	            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);    
 	            i.addCategory(Intent.CATEGORY_HOME);    
 	            startActivity(i);    
+	            }
 	            flag = super.onKeyDown(keyCode, event);    
 	        }    
 	    
