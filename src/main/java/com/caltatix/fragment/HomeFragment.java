@@ -96,6 +96,8 @@ public class HomeFragment extends BaseFragment implements
 	private int all = 0;
 	private String types = "1";
 	private List<NoticeInfos> notice = new ArrayList<NoticeInfos>();
+	/** Scrolls the notices; cancelled in onDestroyView so its thread does not outlive the view. */
+	private Timer noticeTimer;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -236,6 +238,8 @@ public class HomeFragment extends BaseFragment implements
 						pagerImgList.clear();
 						all = 0;
 						dotList.clear();
+						// the lit dot starts again at the first one, so a shorter list is not read past its end
+						oldPosition = 0;
 						// 数据
 						List<HomeBanner> banners = homeIndexList.banner;
 						bannerList.addAll(banners);
@@ -332,6 +336,14 @@ public class HomeFragment extends BaseFragment implements
 	}
 
 	@Override
+	public void onDestroyView() {
+		if (noticeTimer != null) {
+			noticeTimer.cancel();
+		}
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onHeaderRefresh(AbPullToRefreshView view) {
 		setData();
 	}
@@ -369,7 +381,8 @@ public class HomeFragment extends BaseFragment implements
 
 							// The scroll task first runs after 20 ms and then every 20 ms over the
 							// notice list.
-							new Timer().schedule(new TimeTaskScroll(mActivity,
+							noticeTimer = new Timer();
+							noticeTimer.schedule(new TimeTaskScroll(mActivity,
 									tvHomeNoticeContent, notice), 20, 20);
 						} catch (JSONException e1) {
 							e1.printStackTrace();

@@ -2,9 +2,12 @@ package com.caltatix.start;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -30,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -39,6 +43,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import stubserver.StartRoutes;
@@ -59,24 +64,30 @@ public class StartTest {
     private StubServer server;
     private String savedVersion;
     private String savedType;
+    private List<State.Banner> savedBanners;
 
     @Before
     public void setUp() {
         server = TestSupport.server();
         savedVersion = server.state.version.version;
         savedType = server.state.version.upDateType;
+        savedBanners = new ArrayList<State.Banner>(server.state.banners);
     }
 
     @After
     public void tearDown() {
         server.state.version.version = savedVersion;
         server.state.version.upDateType = savedType;
+        server.state.banners.clear();
+        server.state.banners.addAll(savedBanners);
     }
 
     /** Job 1: home tab with the recommended loans, the banner pager and its dots, the notices, the update dialog. */
     @Test
     public void startShowsHomeWithServerData() {
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Set<Thread> timersBefore = timerThreads();
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity a = c.get();
         ListView loans = (ListView) a.findViewById(R.id.lv_home_marks);
         ListView notices = (ListView) a.findViewById(R.id.home_notice_content);
         TestSupport.idleUntil(() -> loans.getAdapter().getCount() > 1 && notices.getAdapter() != null
@@ -121,6 +132,45 @@ public class StartTest {
             pager.computeScroll();
         }
         assertEquals(shown + 2, pager.getCurrentItem());
+
+        // a pull-down that brings fewer banners than the lit dot's place: the dots follow, the carousel goes on
+        update.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        server.state.banners.subList(2, server.state.banners.size()).clear();
+        pullDown(a.findViewById(R.id.recharge_refresh));
+        TestSupport.idleUntil(() -> dots.getChildCount() == 2, 10000);
+        for (long t = 0; t < ImageHandler.MSG_DELAY + 1500; t += 100) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            pager.computeScroll();
+        }
+        for (int i = 0; i < dots.getChildCount(); i++) {
+            assertEquals(i == pager.getCurrentItem() % 2, shadowOf(dots.getChildAt(i).getBackground()).getCreatedFromResId() == R.drawable.home_icon8);
+        }
+
+        // leaving the screen ends the notices' scroll timer and its thread
+        assertFalse(timersBefore.containsAll(timerThreads()));
+        c.pause().stop().destroy();
+        TestSupport.idleUntil(() -> timersBefore.containsAll(timerThreads()), 10000);
+    }
+
+    /** The live threads of java.util.Timer. */
+    private static Set<Thread> timerThreads() {
+        Set<Thread> timers = new HashSet<Thread>();
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.isAlive() && t.getName().startsWith("Timer-")) {
+                timers.add(t);
+            }
+        }
+        return timers;
+    }
+
+    /** A finger dragging v down by 300 px and letting go. */
+    private static void pullDown(View v) {
+        long t = SystemClock.uptimeMillis();
+        int[] ys = {100, 160, 400, 700};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < ys.length; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, actions[i], 50, ys[i], 0));
+        }
     }
 
     /** The update dialog follows the server's version record: none when not newer, forced text for type 2; a refusal is toasted. */
