@@ -126,6 +126,7 @@ public class HomeMarkAdapter extends ArrayAdapter {
 
         // A tit value of 1, 2 or 3 selects one of three logos. Any other value sets no image in
         // this method.
+        mHolder.ivMarkLogo.setImageDrawable(null);// a recycled row drops the logo of the row it showed before
         if(item.getTit() == 1){
             mHolder.ivMarkLogo.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.d));
         }else if(item.getTit() == 2)

@@ -27,7 +27,7 @@ public class ListViewUtil {
                 totalHeight += listItem.getMeasuredHeight();
             }
             ViewGroup.LayoutParams params = listView.getLayoutParams();
-            params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount()-1));
+            params.height = totalHeight + (listView.getDividerHeight() * Math.max(listAdapter.getCount()-1, 0));
             //mListView.getDividerHeight()获取子项间分隔符占用的高度
             //params.height最后得到整个ListView完整显示需要的高度
             listView.setLayoutParams(params);

@@ -163,6 +163,7 @@ public class UpdateVersionUtil {
                             String target = Environment
                                     .getExternalStorageDirectory() + newName;
                             System.out.println(target);
+                            progress.show();
                             fh.download(path, target,
                                     new AjaxCallBack<File>() {
                                         @SuppressLint("NewApi")
@@ -189,6 +190,15 @@ public class UpdateVersionUtil {
                                             Message.obtain(mHandler, 1).sendToTarget();
                                             install(file);
                                         }
+
+                                        @Override
+                                        public void onFailure(Throwable t, int errorNo, String strMsg) {
+                                            super.onFailure(t, errorNo, strMsg);
+                                            progress.dismiss();
+                                            mNotificationManager.cancel(NOTIFY_ID);
+                                            Message.obtain(mHandler, 1).sendToTarget();
+                                            Toast.makeText(context, "下载失败", Toast.LENGTH_SHORT).show();
+                                        }
                                     });
                         } else {
                             Toast.makeText(context, "未检测到sd卡", Toast.LENGTH_SHORT)
@@ -210,7 +220,7 @@ public class UpdateVersionUtil {
         mNotification = new Notification(
                 icon, tickerText, when);
         mNotification.flags = Notification.FLAG_ONGOING_EVENT;
-        mNotification.flags = Notification.FLAG_AUTO_CANCEL;
+        mNotification.flags |= Notification.FLAG_AUTO_CANCEL;
         mNotification.defaults = Notification.DEFAULT_SOUND;
         mNotification.icon = R.drawable.app_logo;
         //自定义视图布局  
@@ -281,6 +291,7 @@ public class UpdateVersionUtil {
             String target = Environment
                     .getExternalStorageDirectory() + newName;
             System.out.println(target);
+            progress.show();
             fh.download(path, target,
                     new AjaxCallBack<File>() {
                         @SuppressLint("NewApi")
@@ -306,6 +317,15 @@ public class UpdateVersionUtil {
                             mNotificationManager.cancel(NOTIFY_ID);
                             Message.obtain(mHandler, 1).sendToTarget();
                             install(file);
+                        }
+
+                        @Override
+                        public void onFailure(Throwable t, int errorNo, String strMsg) {
+                            super.onFailure(t, errorNo, strMsg);
+                            progress.dismiss();
+                            mNotificationManager.cancel(NOTIFY_ID);
+                            Message.obtain(mHandler, 1).sendToTarget();
+                            Toast.makeText(context, "下载失败", Toast.LENGTH_SHORT).show();
                         }
                     });
         } else {
