@@ -200,9 +200,10 @@ public class MoreTest {
         assertFalse(target.exists());
         assertNull(shadowOf(a).getNextStartedActivity());
 
+        AlertDialog progress = ShadowAlertDialog.getLatestAlertDialog(); // the download's progress dialog
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
         Robolectric.buildActivity(MainActivity.class).setup();
-        TestSupport.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != first, 10000);
+        TestSupport.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != progress, 10000);
         click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
         assertEquals("未检测到sd卡", ShadowToast.getTextOfLatestToast());
         assertFalse(target.exists());
