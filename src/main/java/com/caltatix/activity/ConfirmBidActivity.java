@@ -66,7 +66,12 @@ public class ConfirmBidActivity extends BaseActivity {
 			return;
 		}
 		if (v.equals(tvAffirm)) {
+			try {
 			money = Float.valueOf(etMoney.getText().toString());
+			} catch (NumberFormatException e) {
+				AbToastUtil.showToast(this,"请输入正确的投资金额！");
+				return;
+			}
 			if (money<Double.valueOf(minMoneys)) {
 				AbToastUtil.showToast(this,"输入的金额不能低于"+minMoneys+"元");
 			} else if (money > Double.valueOf(surplusSum)) {

@@ -84,6 +84,7 @@ public class InvestmentDetailActivity extends BaseActivity implements AbPullToRe
 	private Date nowDate;//当前时间
 	private String flag;
 	private boolean isDestory = false;
+	private CountDownTimer timer;//剩余时间倒计时, 刷新或销毁时取消
 	
 	@Override
 	protected void onCreate(Bundle arg0) {
@@ -292,9 +293,12 @@ public class InvestmentDetailActivity extends BaseActivity implements AbPullToRe
 		// Seconds are converted to milliseconds. For example, over_time 1000 and now 400 give
 		// 600000 ms, which is 10 minutes.
 		long nowMillis=Long.parseLong(endTime)*1000-Long.parseLong(nowTime)*1000;
+		if (timer != null) {
+			timer.cancel();
+		}
 		if(nowMillis>0) {
 			
-			CountDownTimer timer = new CountDownTimer(nowMillis, 1000) {
+			timer = new CountDownTimer(nowMillis, 1000) {
 				public void onTick(long millisUntilFinished) {
 
 					// 90061000 ms splits into 1 day (86400000), 1 hour (3600000), 1 minute (60000)
@@ -512,7 +516,9 @@ public class InvestmentDetailActivity extends BaseActivity implements AbPullToRe
 
 	@Override
 	protected void onDestroy() {
-		
+		if (timer != null) {
+			timer.cancel();
+		}
 		super.onDestroy();
 	}
 	

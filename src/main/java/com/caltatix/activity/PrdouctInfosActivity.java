@@ -75,6 +75,7 @@ public class PrdouctInfosActivity extends BaseActivity {
 					tv_borrowing_total.setText(bi.getBorrowSum() + "元");
 					tv_release_date.setText(bi.getBorrowAddtime());
 					tv_description_content.setText(bi.getBorrowContent());
+					tv_payment_method.setText(bi.getRepaymentStyle());
 					if (bi.getIsDay().equals("1")) {
 						tv_invest_month.setText(bi.getBorrowTimeLimit()+"天");
 					} else {

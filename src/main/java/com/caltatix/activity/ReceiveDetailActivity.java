@@ -130,6 +130,8 @@ private RelativeLayout network_disabled;
                     
                 } catch (Exception e) {
                     e.printStackTrace();
+                    initDisplay();
+                    network_disabled.setVisibility(View.VISIBLE);
                 }
             }
 

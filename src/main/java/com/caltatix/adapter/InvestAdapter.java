@@ -80,6 +80,7 @@ public class InvestAdapter extends BaseAdapter {
         viewHolder.returned_title.setText(list.get(position).getBorrow_name());
         String time = list.get(position).getHtime();
         viewHolder.returned_time.setText(time);
+        viewHolder.returned_money.setText(Tool.toDivAccount2(list.get(position).getMoney()));
         // Only the last row gets 20dp of bottom padding, and the else branch sets it back to 0 for
         // recycled views. Top padding is 0 in both cases.
         if (list.size() > 0 && position == list.size() - 1) {

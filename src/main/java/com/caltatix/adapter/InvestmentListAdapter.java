@@ -97,8 +97,9 @@ public class InvestmentListAdapter extends BaseAdapter {
             mHolder.progressRedBar.setAnimProgress(progress);
         }
         // A tit value of 1, 2 or 3 selects one of three logos. Any other value sets no image in
-        // this method.
+        // this method, so the logo stays cleared.
         int bidKind = item.get(position).getTit();
+        mHolder.ivInvestmentLogo.setImageDrawable(null);
         if (bidKind == 1) {
             mHolder.ivInvestmentLogo.setImageResource(R.drawable.d);
         } else if (bidKind == 2) {

@@ -150,9 +150,9 @@ public class BorrowingMoney extends BaseFragment implements
 						AbLogUtil.e("content", content);
 						try {
 							JSONObject result = new JSONObject(content)
-									.optJSONObject("result");
+									.getJSONObject("result");
 							JSONArray userBorrowTender = result
-									.optJSONArray("list");
+									.getJSONArray("list");
 							// totalPage is set only here, so onFooterLoad depends on at least one
 							// successful response.
 							totalPage = result.optString("total_page");
@@ -172,6 +172,8 @@ public class BorrowingMoney extends BaseFragment implements
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							initDisplay();
+							network_disabled.setVisibility(View.VISIBLE);
 						}
 					}
 				});
@@ -180,6 +182,7 @@ public class BorrowingMoney extends BaseFragment implements
 	/* 上拉加载 */
 	@Override
 	public void onFooterLoad(AbPullToRefreshView view) {
+		try {
 		int currentpage = Integer.parseInt(currentPage);
 		int totalpage = Integer.parseInt(totalPage);
 		// Example: on page 2 of 3, page 3 is requested. On page 3 of 3, the footer is cleared
@@ -190,6 +193,10 @@ public class BorrowingMoney extends BaseFragment implements
 			getData(currentPage);
 		} else {
 			borrowing_pullview.clearFooter();
+			setRefreshFinish();
+		}
+		} catch (NumberFormatException e) {
+			// No page count yet (no answer, or a failed one): nothing to load.
 			setRefreshFinish();
 		}
 	}

@@ -127,8 +127,8 @@ public class InvestCenter extends BaseFragment implements
 						JSONObject resulObject = new JSONObject(content);
 						JSONObject result = resulObject.optJSONObject("result");
 						// A missing "result" or "list" throws NullPointerException here. The outer
-						// catch swallows it, so the refresh indicator stops but visibility is not
-						// changed.
+						// catch takes it, and the refresh indicator stops and the network view
+						// shows.
 						JSONArray userBorrowTender = result.optJSONArray("list");
 						totalPage = result.optString("total_page");
 						for (int i = 0; i < userBorrowTender.length(); i++) {
@@ -151,9 +151,13 @@ public class InvestCenter extends BaseFragment implements
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						initDisplay();
+						network_disabled.setVisibility(View.VISIBLE);
 					}
 				} catch (Exception e) {
 					e.getStackTrace();
+					initDisplay();
+					network_disabled.setVisibility(View.VISIBLE);
 				}
             }  
         }; 
@@ -188,7 +192,7 @@ public class InvestCenter extends BaseFragment implements
 
 	/**
 	 * With currentPage "2" and totalPage "5", this requests page "3". A null or non-numeric
-	 * totalPage throws, and the catch leaves only the final setRefreshFinish to run.
+	 * totalPage throws, and the catch only ends the loading; a sent request ends it on its answer.
 	 */
 	public void onFooterLoad(AbPullToRefreshView view) {
 		try {
@@ -204,9 +208,8 @@ public class InvestCenter extends BaseFragment implements
 			}
 		} catch (Exception e) {
 			e.getStackTrace();
+			setRefreshFinish();
 		}
-		// Runs on every path, including right after a request has been sent.
-		setRefreshFinish();
 	}
 
 	@Override

@@ -190,6 +190,7 @@ public class InvestFragment extends BaseFragment implements AbPullToRefreshView.
                 //获取其他参数 进行列表数据加载
                 investInfos.clear();
                 currentPage =1;
+                rechargeRefresh.addFooter();
                 investAdapter.clearData();//清除数据
 
                 initBlack();

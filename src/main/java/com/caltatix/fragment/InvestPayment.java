@@ -121,7 +121,7 @@ public class InvestPayment extends BaseFragment implements AbPullToRefreshView.O
 						JSONObject jsonObject=new JSONObject(content);
 						JSONObject result = jsonObject.optJSONObject("result");
 						// If result or list is missing, a NullPointerException is thrown here and
-						// swallowed by the outer catch, and the views stay as they were.
+						// taken by the outer catch, which shows the network view.
 						JSONArray userBorrowTender = result.optJSONArray("list");
 						totalPage = result.optString("total_page");
 						for(int i=0;i<userBorrowTender.length();i++){
@@ -142,9 +142,13 @@ public class InvestPayment extends BaseFragment implements AbPullToRefreshView.O
 
 					} catch (JSONException e) {
 						e.printStackTrace();
+						initDisplay();
+						network_disabled.setVisibility(View.VISIBLE);
 					}
 				}catch (Exception e){
 					e.getStackTrace();
+					initDisplay();
+					network_disabled.setVisibility(View.VISIBLE);
 				}
 			}
 			@Override
@@ -218,9 +222,8 @@ public class InvestPayment extends BaseFragment implements AbPullToRefreshView.O
 			}
 		}catch (Exception e){
 			e.getStackTrace();
+			setRefreshFinish();
 		}
-		// Runs on every path, including right after a new page request has been sent.
-		setRefreshFinish();
 
 	}
 	/**

@@ -134,7 +134,7 @@ public class InvestReturned extends BaseFragment implements
                             try {
                                 json = new JSONObject(content);
                                 // If "result" or "list" is absent, the null dereference is caught
-                                // by the outer catch, and the panels stay as they were.
+                                // by the outer catch, which shows the network panel.
                                 JSONObject result = json.optJSONObject("result");
                                 //总收益金额
                                 String waitAllMoney = result.optString("num");
@@ -162,10 +162,14 @@ public class InvestReturned extends BaseFragment implements
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                initDisplay();
+                                network_disabled.setVisibility(View.VISIBLE);
                             }
 
                         } catch (Exception e) {
                             e.getStackTrace();
+                            initDisplay();
+                            network_disabled.setVisibility(View.VISIBLE);
                         }
                     }
                 });
@@ -218,10 +222,8 @@ public class InvestReturned extends BaseFragment implements
             }
         } catch (Exception e) {
             e.getStackTrace();
+            setRefreshFinish();
         }
-        // Runs on every path, so the footer animation stops before the requested page arrives.
-        // onSuccess and onFailure call it again.
-        setRefreshFinish();
     }
 
     @Override

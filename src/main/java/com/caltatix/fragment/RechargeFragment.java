@@ -73,6 +73,11 @@ public class RechargeFragment extends BaseFragment implements  AbPullToRefreshVi
 		// The adapter gets the activity and the same status that getData() sends.
 		adapter=new InvestCenterAdapter(activity,status);
 		investcenter_list.setAdapter(adapter);
+		investcenter_pullview.setOnHeaderRefreshListener(this);
+		investcenter_pullview.setOnFooterLoadListener(this);
+		investcenter_list.setOnItemClickListener(this);
+		no_data.setOnClickListener(this);
+		network_disabled.setOnClickListener(this);
 		getData(status, currentPage);
 		
 		
@@ -123,10 +128,10 @@ public class RechargeFragment extends BaseFragment implements  AbPullToRefreshVi
 							// {"totalPage": ...}}}; totalPage is kept as a string for
 							// onFooterLoad.
 							JSONObject result = new JSONObject(content)
-									.optJSONObject("result");
+									.getJSONObject("result");
 							JSONArray userBorrowTender = result
-									.optJSONArray("UserBorrowTender");
-							totalPage = result.optJSONObject("page")
+									.getJSONArray("UserBorrowTender");
+							totalPage = result.getJSONObject("page")
 									.optString("totalPage");
 
 							for (int i = 0; i < userBorrowTender.length(); i++) {
@@ -147,6 +152,8 @@ public class RechargeFragment extends BaseFragment implements  AbPullToRefreshVi
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							initDisplay();
+							network_disabled.setVisibility(View.VISIBLE);
 						}
 					}
 				});
@@ -158,11 +165,15 @@ public class RechargeFragment extends BaseFragment implements  AbPullToRefreshVi
 		switch (v.getId()) {
 		// A tap on either retry view clears the adapter and requests page 1 again.
 		case R.id.network_disabled:
+			investcenter_pullview.addFooter();
+			currentPage = "1";
 			adapter.clearData();
 			getData(status, "1");
 			break;
 	
 		case R.id.no_data:
+			investcenter_pullview.addFooter();
+			currentPage = "1";
 			adapter.clearData();
 			getData(status, "1");
 			break;
@@ -173,6 +184,7 @@ public class RechargeFragment extends BaseFragment implements  AbPullToRefreshVi
 	public void onFooterLoad(AbPullToRefreshView view) {
 		// Pages are kept as strings and parsed here. For example, on page 2 of 3 it requests "3";
 		// on page 3 of 3 it removes the footer instead.
+		try {
 		int currentpage = Integer.parseInt(currentPage);
 		int totalpage = Integer.parseInt(totalPage);
 		if (currentpage < totalpage) {
@@ -183,10 +195,16 @@ public class RechargeFragment extends BaseFragment implements  AbPullToRefreshVi
 			investcenter_pullview.clearFooter();
 			setRefreshFinish();
 		}
+		} catch (NumberFormatException e) {
+			// No page count yet (no answer, or a failed one): nothing to load.
+			setRefreshFinish();
+		}
 	
 	}
 	@Override
 	public void onHeaderRefresh(AbPullToRefreshView view) {
+		investcenter_pullview.addFooter();
+		currentPage = "1";
 		adapter.clearData();
 		getData(status, "1");
 		

@@ -158,8 +158,8 @@ public class Reimbursement extends BaseFragment implements AbPullToRefreshView.O
 							// Expected shape: {"result": {"list": [...], "total_page": ...}};
 							// total_page is kept as a string for onFooterLoad.
 							JSONObject result = new JSONObject(content)
-									.optJSONObject("result");
-							JSONArray userBorrowTender = result.optJSONArray("list");
+									.getJSONObject("result");
+							JSONArray userBorrowTender = result.getJSONArray("list");
 						
 							totalPage = result.optString("total_page");
 
@@ -182,6 +182,8 @@ public class Reimbursement extends BaseFragment implements AbPullToRefreshView.O
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							initDisplay();
+							network_disabled.setVisibility(View.VISIBLE);
 						}
 					}
 				});
@@ -191,6 +193,7 @@ public class Reimbursement extends BaseFragment implements AbPullToRefreshView.O
 	public void onFooterLoad(AbPullToRefreshView view) {
 		// For example, on page 2 of 3 it requests "3"; on page 3 of 3 it removes the footer and
 		// ends the loading state.
+		try {
 		int currentpage = Integer.parseInt(currentPage);
 		int totalpage = Integer.parseInt(totalPage);
 		if (currentpage < totalpage) {
@@ -199,6 +202,10 @@ public class Reimbursement extends BaseFragment implements AbPullToRefreshView.O
 			getData(currentPage);
 		} else {
 			reimbursement_pullview.clearFooter();
+			setRefreshFinish();
+		}
+		} catch (NumberFormatException e) {
+			// No page count yet (no answer, or a failed one): nothing to load.
 			setRefreshFinish();
 		}
 	}

@@ -137,9 +137,9 @@ public class SettlementFragment extends BaseFragment implements AbPullToRefreshV
                 }
                 AbLogUtil.e("content", content);
                 try {
-                    JSONObject result = new JSONObject(content).optJSONObject("result");
+                    JSONObject result = new JSONObject(content).getJSONObject("result");
                     Log.e("", "信息返回结果-----------" + result.toString());
-                    JSONArray userBorrowTender = result.optJSONArray("list");
+                    JSONArray userBorrowTender = result.getJSONArray("list");
                     totalPage = result.optString("total_page");
                     for (int i = 0; i < userBorrowTender.length(); i++) {
                         Settlement borrow = (Settlement) AbJsonUtil.fromJson(userBorrowTender.get(i).toString(), Settlement.class);
@@ -158,6 +158,8 @@ public class SettlementFragment extends BaseFragment implements AbPullToRefreshV
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    initDisplay();
+                    network_disabled.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -168,6 +170,7 @@ public class SettlementFragment extends BaseFragment implements AbPullToRefreshV
      */
     @Override
     public void onFooterLoad(AbPullToRefreshView view) {
+        try {
         int currentpage = Integer.parseInt(currentPage);
         int totalpage = Integer.parseInt(totalPage);
         if (currentpage < totalpage) {
@@ -176,6 +179,10 @@ public class SettlementFragment extends BaseFragment implements AbPullToRefreshV
             getData(currentPage);
         } else {
             settlement_pullview.clearFooter();
+            setRefreshFinish();
+        }
+        } catch (NumberFormatException e) {
+            // No page count yet (no answer, or a failed one): nothing to load.
             setRefreshFinish();
         }
     }

@@ -98,6 +98,7 @@ public class ConfirmBidTest {
         assertEquals("输入的金额不能低于100.0元", refused(a, "50", "888888"));
         assertEquals("投资的金额不能超过1000000.00元", refused(a, "2000000", "888888"));
         assertEquals("输入的交易密码不能低于6位！！", refused(a, "1000", "888"));
+        assertEquals("请输入正确的投资金额！", refused(a, ".", "888888"));
         assertEquals("您的余额不足！", refused(a, "900000", "888888"));
         assertTrue(st.tendersOf(loan).isEmpty());
     }

@@ -2,6 +2,7 @@ package com.caltatix.invest;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -17,14 +18,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import stubserver.State;
 
 import static com.caltatix.invest.Invest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+import static android.os.Looper.getMainLooper;
 
 /** Job 2: the loan detail, its product page and its interest calculator. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,6 +116,23 @@ public class InvestDetailTest {
         TestSupport.idleUntil(() -> "100.0%".equals(text(a, R.id.tv_sold_out)), 10000);
         assertEquals("等待复审", text(a, R.id.tv_immediate_investment));
         assertFalse(a.findViewById(R.id.tv_immediate_investment).isEnabled());
+    }
+
+    /** The countdown stops with the screen, also the one a pull-down replaced. */
+    @Test
+    public void countdownStopsWhenTheScreenCloses() {
+        TestSupport.login("demo");
+        ActivityController<InvestmentDetailActivity> c = Robolectric.buildActivity(InvestmentDetailActivity.class,
+                Invest.detailIntent(Invest.openLoan("倒计时测试标", 10000, 100).id)).setup();
+        InvestmentDetailActivity a = c.get();
+        TestSupport.idleUntil(() -> text(a, R.id.tv_time_remaining).contains("天"), 10000);
+        AbPullToRefreshView pull = (AbPullToRefreshView) a.findViewById(R.id.account_pull);
+        pull.headerRefreshing();
+        TestSupport.idleUntil(() -> pull.getChildAt(0).getVisibility() == View.GONE, 10000);
+        c.pause().stop().destroy();
+        String left = text(a, R.id.tv_time_remaining);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(left, text(a, R.id.tv_time_remaining));
     }
 
     /** Opens the title's calculator and types the amount. */

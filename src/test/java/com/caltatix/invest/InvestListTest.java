@@ -79,6 +79,14 @@ public class InvestListTest {
         assertEquals(Math.min(visible, 40), rows(list).getCount());
         assertEquals("用户取消", text(rows(list).getView(rows(list).getCount() - 1, null, list),
                 R.id.tv_investment_type));
+
+        // Past the last page the footer goes; a new filter brings it back, and page 2 loads again.
+        while (list.getFooterViewsCount() > 0) {
+            Invest.andWaitDialog(() -> Invest.footer(list).performClick());
+        }
+        choose(R.id.rl_deadlines, 0); // 全部
+        Invest.andWaitDialog(() -> Invest.footer(list).performClick());
+        assertEquals(Math.min(visible, 40), rows(list).getCount());
     }
 
     @Test

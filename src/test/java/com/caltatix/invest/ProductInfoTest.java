@@ -31,6 +31,7 @@ public class ProductInfoTest {
         assertEquals(TestSupport.server().state.loan(2).verify_time.substring(0, 10), text(v, R.id.tv_release_date));
         assertEquals("30天", text(v, R.id.tv_invest_month));
         assertTrue(text(v, R.id.tv_description_content).contains("到期还本付息"));
+        assertEquals(TestSupport.server().state.loan(2).style, text(v, R.id.tv_payment_method));
         assertEquals("3个月", text(open("1"), R.id.tv_invest_month));
         Robolectric.buildActivity(PrdouctInfosActivity.class, new Intent().putExtra("eids", "99999")).setup();
         TestSupport.idleUntil(() -> "借款标不存在".equals(ShadowToast.getTextOfLatestToast()), 10000);

@@ -1,6 +1,7 @@
 package com.caltatix.mine;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.caltatix.R;
@@ -18,7 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.Collections;
 
+import stubserver.MineRoutes;
 import stubserver.State;
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,6 +58,29 @@ public class MyBorrowTest {
         TestSupport.idleUntil(() -> Mine.rows(settled) > 0, Mine.WAIT);
         assertEquals(Collections.singletonList("企业借款Q05"), Mine.column(settled, R.id.settlement_listview_title));
         assertEquals("已还10166.66", Mine.column(settled, R.id.settlement_listview_money).get(0));
+    }
+
+    /** An error reply (no list in its result) shows each tab's network view; a pull-up there loads nothing. */
+    @Test
+    public void errorReplyShowsTheNetworkView() {
+        TestSupport.login("jiekuan");
+        StubServer server = TestSupport.server();
+        server.route("mybo", req -> StubServer.fail("查询失败"));
+        try {
+            MyBrrowActivity a = Robolectric.buildActivity(MyBrrowActivity.class).setup().get();
+            int[] tabs = {R.id.bidding, R.id.collectioning, R.id.collectioned};
+            int[] lists = {R.id.borrowing_list, R.id.reimbursement_list, R.id.settlement_list};
+            for (int i = 0; i < 3; i++) {
+                a.findViewById(tabs[i]).performClick();
+                View page = Mine.page(a, i);
+                TestSupport.idleUntil(() -> Mine.shown(page, R.id.network_disabled), Mine.WAIT);
+                ListView list = (ListView) page.findViewById(lists[i]);
+                Mine.loadMore(list);
+                assertEquals(0, Mine.rows(list));
+            }
+        } finally {
+            MineRoutes.register(server);
+        }
     }
 
     /** Job 3, from a repaying row's detail button: the loan's unpaid periods. */

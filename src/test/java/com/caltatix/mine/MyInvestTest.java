@@ -8,6 +8,8 @@ import android.widget.TextView;
 import com.caltatix.R;
 import com.caltatix.TestSupport;
 import com.caltatix.activity.MyInvestActivity;
+import com.caltatix.adapter.InvestAdapter;
+import com.caltatix.entity.MyInvest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -99,6 +101,8 @@ public class MyInvestTest {
         // newest first: the last tender (110) heads page 1, the first (100) is alone on page 2
         assertEquals("110.00", Mine.column(list, R.id.borrowing_listview_money).get(0));
         Mine.loadMore(list);
+        // the footer shows the load until page 2 arrives
+        assertEquals("正在加载...", ((TextView) list.getAdapter().getView(list.getCount() - 1, null, list)).getText().toString());
         TestSupport.idleUntil(() -> Mine.rows(list) == 11, Mine.WAIT);
         assertEquals("100.00", Mine.column(list, R.id.borrowing_listview_money).get(10));
         Mine.loadMore(list);
@@ -110,5 +114,19 @@ public class MyInvestTest {
         TestSupport.idleUntil(() -> Mine.shown(returned, R.id.no_data), Mine.WAIT);
         assertFalse(Mine.shown(returned, R.id.network_disabled));
         assertEquals("0.00", ((TextView) returned.findViewById(R.id.all_money_text)).getText().toString());
+    }
+
+    /** The returned list's adapter shows each row's money. */
+    @Test
+    public void returnedRowShowsItsMoney() {
+        MyInvestActivity a = Robolectric.buildActivity(MyInvestActivity.class).setup().get();
+        MyInvest row = new MyInvest();
+        row.setBorrow_name("短期周转M08");
+        row.setHtime("2016-01-01");
+        row.setMoney("10082.19");
+        InvestAdapter adapter = new InvestAdapter(a, "1");
+        adapter.AddData(Collections.singletonList(row));
+        View v = adapter.getView(0, null, null);
+        assertEquals("10082.19", ((TextView) v.findViewById(R.id.returned_money)).getText().toString());
     }
 }
