@@ -194,10 +194,7 @@ public class UpdateVersionUtil {
                                         @Override
                                         public void onFailure(Throwable t, int errorNo, String strMsg) {
                                             super.onFailure(t, errorNo, strMsg);
-                                            progress.dismiss();
-                                            mNotificationManager.cancel(NOTIFY_ID);
-                                            Message.obtain(mHandler, 1).sendToTarget();
-                                            Toast.makeText(context, "下载失败", Toast.LENGTH_SHORT).show();
+                                            downloadFailed(progress);
                                         }
                                     });
                         } else {
@@ -322,16 +319,21 @@ public class UpdateVersionUtil {
                         @Override
                         public void onFailure(Throwable t, int errorNo, String strMsg) {
                             super.onFailure(t, errorNo, strMsg);
-                            progress.dismiss();
-                            mNotificationManager.cancel(NOTIFY_ID);
-                            Message.obtain(mHandler, 1).sendToTarget();
-                            Toast.makeText(context, "下载失败", Toast.LENGTH_SHORT).show();
+                            downloadFailed(progress);
                         }
                     });
         } else {
             Toast.makeText(context, "未检测到sd卡", Toast.LENGTH_SHORT)
                     .show();
         }
+    }
+
+    /** A failed download (either download path): the progress dialog and the notification go, and the user is told. */
+    private void downloadFailed(ProgressDialog progress) {
+        progress.dismiss();
+        mNotificationManager.cancel(NOTIFY_ID);
+        Message.obtain(mHandler, 1).sendToTarget();
+        Toast.makeText(context, "下载失败", Toast.LENGTH_SHORT).show();
     }
 
 }
