@@ -181,7 +181,7 @@ public class InvestRoutes {
             return StubServer.fail("投资金额不能超过剩余可投金额" + State.money(left) + "元");
         }
         double most = MoneyRoutes.number(l.most_account);
-        if (most > 0 && mine(st, l, u) + money > most) {
+        if (most > 0 && investedBy(st, l, u) + money > most) {
             return StubServer.fail("超过单人最高投资额" + State.money(most) + "元");
         }
         if (money > u.use_money) {
@@ -233,7 +233,7 @@ public class InvestRoutes {
     }
 
     /** The user's total on the loan. */
-    private static double mine(State st, State.Loan l, State.User u) {
+    private static double investedBy(State st, State.Loan l, State.User u) {
         double sum = 0;
         for (State.Tender t : st.tendersOf(l)) {
             if (t.user_id == u.id) {

@@ -85,7 +85,6 @@ public class StartRoutes {
 
     /** A loan as the lists read it (entity InvestmentDataInfo). */
     public static JsonObject loanInfo(State st, State.Loan l) {
-        double yes = st.invested(l);
         return StubServer.obj(
                 "id", l.id,
                 "name", l.name,
@@ -108,7 +107,7 @@ public class StartRoutes {
                 "is_fast", l.is_fast,
                 "is_lz", l.is_lz,
                 "is_mb", l.is_mb,
-                "un_money", (int) Math.max(0, l.account - yes));
+                "un_money", (int) Math.max(0, l.account - st.invested(l)));
     }
 
     /** A notice as the app reads it (NoticeInfo, HomeNotice, NoticeInfos). */

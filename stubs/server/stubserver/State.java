@@ -205,8 +205,8 @@ public class State {
     // ---- loading ----
 
     /**
-     * Reads seed.json: the class path's stubserver/seed.json, else the file named by the system
-     * property "stubserver.seed", else stubs/server/stubserver/seed.json under the working directory.
+     * Reads seed.json: the file named by the system property "stubserver.seed" when set, else the
+     * class path's stubserver/seed.json, else stubs/server/stubserver/seed.json under the working directory.
      * In the seed, "${day-N}" / "${day+N}" stand for the date N days before / after today.
      */
     public static State load() {

@@ -28,6 +28,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -199,7 +200,7 @@ public class StubServer {
             Route r = routes.get(todo);
             if (r == null) {
                 System.out.println("[stubserver] no route for todo=" + todo);
-                send(ex, 404, "text/plain; charset=utf-8", ("no route for todo=" + todo).getBytes(StandardCharsets.UTF_8));
+                send(ex, HttpURLConnection.HTTP_NOT_FOUND, "text/plain; charset=utf-8", ("no route for todo=" + todo).getBytes(StandardCharsets.UTF_8));
                 return;
             }
             JsonObject reply;
@@ -207,10 +208,10 @@ public class StubServer {
                 reply = r.handle(new Req(this, todo, params, ex.getRequestHeaders()));
             }
             System.out.println("[stubserver] " + todo + " -> " + reply.get("status") + " " + reply.get("info"));
-            send(ex, 200, "application/json; charset=utf-8", GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
+            send(ex, HttpURLConnection.HTTP_OK, "application/json; charset=utf-8", GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
             e.printStackTrace();
-            send(ex, 500, "text/plain; charset=utf-8", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+            send(ex, HttpURLConnection.HTTP_INTERNAL_ERROR, "text/plain; charset=utf-8", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         } finally {
             ex.close();
         }
@@ -220,9 +221,9 @@ public class StubServer {
         String path = ex.getRequestURI().getPath();
         byte[] bytes = files.get(path);
         if (bytes == null) {
-            send(ex, 404, "text/plain; charset=utf-8", ("not found: " + path).getBytes(StandardCharsets.UTF_8));
+            send(ex, HttpURLConnection.HTTP_NOT_FOUND, "text/plain; charset=utf-8", ("not found: " + path).getBytes(StandardCharsets.UTF_8));
         } else {
-            send(ex, 200, fileTypes.get(path), bytes);
+            send(ex, HttpURLConnection.HTTP_OK, fileTypes.get(path), bytes);
         }
     }
 

@@ -71,14 +71,14 @@ public class AppStart {
         out("banners: " + dots.getChildCount() + " (pager " + (pager.getAdapter().getCount() > 0 ? "filled" : "empty")
                 + ", " + dots.getChildCount() + " dots)");
         out("notices:");
-        ListAdapter na = notices.getAdapter();
+        ListAdapter noticeAdapter = notices.getAdapter();
         for (int i = 0; i < server.state.notices.size(); i++) {
-            out("  " + text(na.getView(i, null, notices).findViewById(R.id.tv_home_notice_name)));
+            out("  " + text(noticeAdapter.getView(i, null, notices).findViewById(R.id.tv_home_notice_name)));
         }
         out("loans:");
-        ListAdapter la = loans.getAdapter();
-        for (int i = loans.getHeaderViewsCount(); i < la.getCount(); i++) {
-            View row = la.getView(i, null, loans);
+        ListAdapter loanAdapter = loans.getAdapter();
+        for (int i = loans.getHeaderViewsCount(); i < loanAdapter.getCount(); i++) {
+            View row = loanAdapter.getView(i, null, loans);
             out("  " + text(row.findViewById(R.id.tv_home_name_title))
                     + " | 预期年化收益 " + text(row.findViewById(R.id.tv_home_apr))
                     + " | 投资期限 " + text(row.findViewById(R.id.tv_home_deadline))

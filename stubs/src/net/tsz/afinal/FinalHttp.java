@@ -38,7 +38,7 @@ public class FinalHttp {
         try {
             conn = (HttpURLConnection) new URL(address(url)).openConnection();
             final int code = conn.getResponseCode();
-            if (code < 200 || code > 299) {
+            if (code < HttpURLConnection.HTTP_OK || code >= HttpURLConnection.HTTP_MULT_CHOICE) {
                 final String message = conn.getResponseMessage();
                 mainHandler.post(new Runnable() {
                     @Override

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The account jobs of issue 4, each from its start through the app's screens. */
+/** The account jobs, each from its start through the app's screens. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: investing from the detail's button, through ConfirmBid, to the success screen. */
+/** Investing from the detail's button, through ConfirmBid, to the success screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmBidTest {
 

@@ -18,7 +18,7 @@ import stubserver.State;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 3: a loan's tender records, from the detail's record row, page by page. */
+/** A loan's tender records, from the detail's record row, page by page. */
 @RunWith(RobolectricTestRunner.class)
 public class DepositsHistoryTest {
 

@@ -125,7 +125,7 @@ final class Invest {
         return text(d.getWindow().getDecorView(), id);
     }
 
-    /** The activity that from started last, which must be a `to`. */
+    /** The intent that `from` started last, which must be for `to`. */
     static Intent started(Activity from, Class<?> to) {
         Intent next = Shadows.shadowOf(from).getNextStartedActivity();
         Assert.assertEquals(to.getName(), next.getComponent().getClassName());

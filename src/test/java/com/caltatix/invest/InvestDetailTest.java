@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 import static android.os.Looper.getMainLooper;
 
-/** Job 2: the loan detail, its product page and its interest calculator. */
+/** The loan detail, its product page and its interest calculator. */
 @RunWith(RobolectricTestRunner.class)
 public class InvestDetailTest {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: the invest tab's loan list, its pages and its filter popups. */
+/** The invest tab's loan list, its pages and its filter popups. */
 @RunWith(RobolectricTestRunner.class)
 public class InvestListTest {
 

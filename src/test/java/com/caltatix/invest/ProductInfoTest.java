@@ -17,7 +17,7 @@ import static com.caltatix.invest.Invest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 5: the product info screen, started with a loan's eids (nothing in the app opens it). */
+/** The product info screen, started with a loan's eids (nothing in the app opens it). */
 @RunWith(RobolectricTestRunner.class)
 public class ProductInfoTest {
 

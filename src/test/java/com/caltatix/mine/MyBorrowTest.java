@@ -26,11 +26,11 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7, jobs 2 and 3: my borrowings, its three tabs, and the repayment detail. */
+/** My borrowings, its three tabs, and the repayment detail. */
 @RunWith(RobolectricTestRunner.class)
 public class MyBorrowTest {
 
-    /** Job 2, from the personal centre's borrow row: jiekuan's bidding, repaying and settled loans. */
+    /** From the personal centre's borrow row: jiekuan's bidding, repaying and settled loans. */
     @Test
     public void borrowRowOpensTheThreeKindsOfLoans() {
         TestSupport.login("jiekuan");
@@ -70,7 +70,7 @@ public class MyBorrowTest {
             MyBrrowActivity a = Robolectric.buildActivity(MyBrrowActivity.class).setup().get();
             int[] tabs = {R.id.bidding, R.id.collectioning, R.id.collectioned};
             int[] lists = {R.id.borrowing_list, R.id.reimbursement_list, R.id.settlement_list};
-            for (int i = 0; i < 3; i++) {
+            for (int i = 0; i < tabs.length; i++) {
                 a.findViewById(tabs[i]).performClick();
                 View page = Mine.page(a, i);
                 TestSupport.idleUntil(() -> Mine.shown(page, R.id.network_disabled), Mine.WAIT);
@@ -83,7 +83,7 @@ public class MyBorrowTest {
         }
     }
 
-    /** Job 3, from a repaying row's detail button: the loan's unpaid periods. */
+    /** From a repaying row's detail button: the loan's unpaid periods. */
     @Test
     public void detailButtonShowsUnpaidPeriods() {
         TestSupport.login("jiekuan");

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 7, job 1: my investments, its three tabs. */
+/** My investments, its three tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class MyInvestTest {
 

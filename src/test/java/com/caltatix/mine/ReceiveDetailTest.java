@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7, job 4: the receipt detail of one tender (started with its btid from a row of my investments). */
+/** The receipt detail of one tender (started with its btid from a row of my investments). */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiveDetailTest {
 

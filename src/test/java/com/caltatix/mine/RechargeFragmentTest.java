@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 7, job 5: the legacy RechargeFragment, which nothing in the app hosts. Its code casts its
+ * The legacy RechargeFragment, which nothing in the app hosts. Its code casts its
  * activity to MyInvestActivity, so the test adds it there; its form call (status 1, currentPage,
  * pageSize, no token in the body) gets the older shape.
  */

@@ -27,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class BalanceScreensTest {
 
-    /** Job 2: from the balance row: the three figures; the detail link; invest goes back to the invest tab. */
+    /** From the balance row: the three figures; the detail link; invest goes back to the invest tab. */
     @Test
     public void balanceFiguresDetailLinkAndInvestTab() {
         State.User u = MoneyFixture.freshUser(true, true);
@@ -53,7 +53,7 @@ public class BalanceScreensTest {
         }
     }
 
-    /** Job 3: the total and each part with its share. */
+    /** The total and each part with its share. */
     @Test
     public void heldAssetsTotalPartsAndShares() {
         State.User u = MoneyFixture.freshUser(true, true);
@@ -65,7 +65,7 @@ public class BalanceScreensTest {
             int[][] ids = {{R.id.tv_due_in_money, R.id.tv_due_in_money_rate},
                     {R.id.tv_subscribe_money, R.id.tv_subscribe_money_rate},
                     {R.id.tv_close_an_account_money, R.id.tv_close_an_account_rate}};
-            for (int i = 0; i < 3; i++) {
+            for (int i = 0; i < parts.length; i++) {
                 assertEquals(parts[i][0], text(a, ids[i][0]));
                 assertEquals(parts[i][1], text(a, ids[i][1]));
             }
@@ -74,7 +74,7 @@ public class BalanceScreensTest {
         }
     }
 
-    /** Job 5: status "0" shows a recharge's result, "1" a withdrawal's, with the figures given; the button closes it. */
+    /** Status "0" shows a recharge's result, "1" a withdrawal's, with the figures given; the button closes it. */
     @Test
     public void rechargeResult() {
         String[][] cases = {{"0", "充值成功", "充值时间", "充值金额"}, {"1", "提现成功", "提现时间", "提现金额"}};

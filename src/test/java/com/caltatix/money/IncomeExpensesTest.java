@@ -52,26 +52,26 @@ public class IncomeExpensesTest {
         return page.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
-    /** Job 7: each tab lists the user's records of its type, newest first; none shows the no-data view. */
+    /** Each tab lists the user's records of its type, newest first; none shows the no-data view. */
     @Test
     public void eachTabListsItsRecords() {
         State.User u = MoneyFixture.freshUser(true, true);
         State.Tender t = MoneyFixture.ledger(u);
         try {
             IncomeExpensesDetailActivity a = Robolectric.buildActivity(IncomeExpensesDetailActivity.class).setup().get();
-            View p = page(a, 0);
-            TestSupport.idleUntil(() -> rows(p) == 2, 10000);
-            assertEquals("2020-01-02 10:00:00 充值100.50元 处理中", cell(p, 0, R.id.tv_income_detail_time) + " "
-                    + cell(p, 0, R.id.tv_income_detail_money) + " " + cell(p, 0, R.id.tv_income_detail_status));
-            assertEquals("充值成功", cell(p, 1, R.id.tv_income_detail_status));
-            View q = page(a, 1);
-            TestSupport.idleUntil(() -> rows(q) == 1, 10000);
-            assertEquals("车辆抵押借款A01", cell(q, 0, R.id.tv_invest_detail_name));
-            assertEquals("投资2000.00元", cell(q, 0, R.id.tv_invest_detail_money));
-            View r = page(a, 2);
-            TestSupport.idleUntil(() -> rows(r) == 1, 10000);
+            View recharges = page(a, 0);
+            TestSupport.idleUntil(() -> rows(recharges) == 2, 10000);
+            assertEquals("2020-01-02 10:00:00 充值100.50元 处理中", cell(recharges, 0, R.id.tv_income_detail_time) + " "
+                    + cell(recharges, 0, R.id.tv_income_detail_money) + " " + cell(recharges, 0, R.id.tv_income_detail_status));
+            assertEquals("充值成功", cell(recharges, 1, R.id.tv_income_detail_status));
+            View invests = page(a, 1);
+            TestSupport.idleUntil(() -> rows(invests) == 1, 10000);
+            assertEquals("车辆抵押借款A01", cell(invests, 0, R.id.tv_invest_detail_name));
+            assertEquals("投资2000.00元", cell(invests, 0, R.id.tv_invest_detail_money));
+            View withdrawals = page(a, 2);
+            TestSupport.idleUntil(() -> rows(withdrawals) == 1, 10000);
             assertEquals("2020-01-03 10:00:00 到账300.00元",
-                    cell(r, 0, R.id.tv_cash_detail_time) + " " + cell(r, 0, R.id.tv_cash_detail_money));
+                    cell(withdrawals, 0, R.id.tv_cash_detail_time) + " " + cell(withdrawals, 0, R.id.tv_cash_detail_money));
         } finally {
             MoneyFixture.dropTender(t);
         }

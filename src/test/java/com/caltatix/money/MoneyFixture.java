@@ -21,7 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Fresh users with a known ledger (the server's state is shared by the JVM's tests), and screen helpers. */
 final class MoneyFixture {
 
-    private static final AtomicInteger N = new AtomicInteger((int) (System.nanoTime() % 100000));
+    private static final AtomicInteger SERIAL = new AtomicInteger((int) (System.nanoTime() % 100000));
 
     private MoneyFixture() {
     }
@@ -32,7 +32,7 @@ final class MoneyFixture {
 
     /** A new user, logged in: trade password 888888, 1000.50 available; card 中国工商银行 …9876 if asked. */
     static State.User freshUser(boolean realName, boolean card) {
-        int n = N.incrementAndGet();
+        int n = SERIAL.incrementAndGet();
         State.User u = new State.User();
         synchronized (state()) {
             u.id = state().nextId();
@@ -143,7 +143,7 @@ final class MoneyFixture {
         ((EditText) a.findViewById(R.id.et_verification_code)).setText(code);
     }
 
-    /** A finger dragging v down by 300 px and letting go. */
+    /** A finger dragging v down by 600 px and letting go. */
     static void pullDown(View v) {
         long t = SystemClock.uptimeMillis();
         int[] ys = {100, 160, 400, 700};

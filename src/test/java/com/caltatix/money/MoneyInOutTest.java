@@ -84,7 +84,7 @@ public class MoneyInOutTest {
         return pay;
     }
 
-    /** Job 4: a good request makes a pending order of the typed yuan; the pay screen answers unpaid, which is toasted. */
+    /** A good request makes a pending order of the typed yuan; the pay screen answers unpaid, which is toasted. */
     @Test
     public void rechargeOpensPayScreenAndOrderStaysPending() {
         State.User u = MoneyFixture.freshUser(true, true);
@@ -134,7 +134,7 @@ public class MoneyInOutTest {
         open(RechargesActivity.class, "未绑定银行卡");
     }
 
-    /** Job 6: a good withdrawal leaves the available balance, is recorded, and closes the screen. */
+    /** A good withdrawal leaves the available balance, is recorded, and closes the screen. */
     @Test
     public void withdrawMovesMoneyAndFinishes() {
         State.User u = MoneyFixture.freshUser(true, true);

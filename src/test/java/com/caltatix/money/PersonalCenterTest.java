@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCenterTest {
 
-    /** Job 1: the overview from myinfo, a pull-down reloads it, and each row opens its screen. */
+    /** The overview from myinfo, a pull-down reloads it, and each row opens its screen. */
     @Test
     public void overviewRefreshesAndRowsOpenTheirScreens() {
         State.User u = MoneyFixture.freshUser(true, true);

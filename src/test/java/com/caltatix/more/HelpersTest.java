@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 9, job 8: the first commit's small public helpers, each by its rule. */
+/** The first commit's small public helpers, each by its rule. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpersTest {
 

@@ -53,7 +53,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9, jobs 1-3: the More tab's web pages, feedback and the version update. */
+/** The More tab's web pages, feedback and the version update. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreTest {
 
@@ -72,7 +72,7 @@ public class MoreTest {
         SZApplication.mApp.logout();
     }
 
-    /** Job 1: the guide row opens WebViewActivity with title and URL, and arms iv_1. */
+    /** The guide row opens WebViewActivity with title and URL, and arms iv_1. */
     @Test
     public void webPageRow() {
         MainActivity a = moreTab();
@@ -90,7 +90,7 @@ public class MoreTest {
                 shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
-    /** Job 2: the feedback row opens FeedBackActivity; a submission is stored and the fields clear. */
+    /** The feedback row opens FeedBackActivity; a submission is stored and the fields clear. */
     @Test
     public void feedbackIsStored() {
         TestSupport.login("demo");
@@ -143,7 +143,7 @@ public class MoreTest {
         assertEquals(before, server.state.feedback.size());
     }
 
-    /** Job 3: the version row shows the update dialog; "确定" downloads with the progress notification, then installs. */
+    /** The version row shows the update dialog; "确定" downloads with the progress notification, then installs. */
     @Test
     public void versionRowUpdatesAndInstalls() throws Exception {
         server.state.version.version = "2.0.1";
@@ -163,8 +163,8 @@ public class MoreTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File target = new File(Environment.getExternalStorageDirectory(), "caltatix-2.0.0.apk");
         signedApk(target, "app-key");
-        // one task at a time, so that the notification is seen before the download's end cancels it
         update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // one task at a time, so that the notification is seen before the download's end cancels it
         NotificationManager nm = (NotificationManager) a.getSystemService(Context.NOTIFICATION_SERVICE);
         long end = System.currentTimeMillis() + 10000; // the download's thread posts its progress when it comes
         while (shadowOf(nm).getNotification(0) == null && System.currentTimeMillis() < end) {

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9, jobs 4, 6 and 7: share invitation (Umeng stand-in), ShareTopDialog, VoiceService (notice details: StartTest). */
+/** Share invitation (Umeng stand-in), ShareTopDialog, VoiceService (notice details: StartTest). */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 
@@ -50,7 +50,7 @@ public class ShareTest {
         SZApplication.mApp.logout();
     }
 
-    /** Job 4: reward and count from the server; the share window shares through Umeng; the site link. */
+    /** Reward and count from the server; the share window shares through Umeng; the site link. */
     @Test
     public void shareInvitation() {
         TestSupport.login("demo");
@@ -84,7 +84,7 @@ public class ShareTest {
         return n;
     }
 
-    /** Job 6: a row of ShareTopDialog toasts its channel and dismisses. */
+    /** A row of ShareTopDialog toasts its channel and dismisses. */
     @Test
     public void shareTopDialogRow() {
         Activity a = Robolectric.buildActivity(Activity.class).setup().get();
@@ -96,7 +96,7 @@ public class ShareTest {
         assertFalse(dialog.isShowing());
     }
 
-    /** Job 7: VoiceService is declared and starts (getServiceInfo throws for an undeclared one). */
+    /** VoiceService is declared and starts (getServiceInfo throws for an undeclared one). */
     @Test
     public void voiceServiceStarts() throws PackageManager.NameNotFoundException {
         Application app = RuntimeEnvironment.getApplication();

@@ -26,11 +26,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 and 2: the bank-card screen, binding a card with the bank picker. */
+/** The bank-card screen, binding a card with the bank picker. */
 @RunWith(RobolectricTestRunner.class)
 public class BankCardTest {
 
-    /** Job 1: from the personal centre's bank row; no card shows the add prompt, a card its bank and last four digits. */
+    /** From the personal centre's bank row; no card shows the add prompt, a card its bank and last four digits. */
     @Test
     public void bankRowShowsPromptThenTheBoundCard() {
         State.User u = SafetyFixture.freshUser(true, false);
@@ -59,7 +59,7 @@ public class BankCardTest {
                 shadowOf(b.findViewById(R.id.activity_bank_iv_icon).getBackground()).getCreatedFromResId());
     }
 
-    /** Job 2: the picker lists the server's banks and returns the choice; confirm binds the card on the server. */
+    /** The picker lists the server's banks and returns the choice; confirm binds the card on the server. */
     @Test
     public void pickBankAndBind() {
         State.User u = SafetyFixture.freshUser(true, false);
@@ -89,7 +89,7 @@ public class BankCardTest {
         assertEquals("北京朝阳支行", u.branch);
     }
 
-    /** Job 2's refusals: each missing or bad field on the screen, then the server's refusal without real name; the form stays. */
+    /** Binding's refusals: each missing or bad field on the screen, then the server's refusal without real name; the form stays. */
     @Test
     public void bindRefusals() {
         State.User u = SafetyFixture.freshUser(false, false);

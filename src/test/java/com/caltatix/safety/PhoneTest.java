@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: changing the phone with a code sent to the new one and the login password. */
+/** Changing the phone with a code sent to the new one and the login password. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneTest {
 

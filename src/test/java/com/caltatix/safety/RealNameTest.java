@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 4: real-name verification, and what it opens in the personal centre. */
+/** Real-name verification, and what it opens in the personal centre. */
 @RunWith(RobolectricTestRunner.class)
 public class RealNameTest {
 

@@ -19,7 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Fresh users of the replacement server (the state is shared by the JVM's tests) and screen helpers. */
 final class SafetyFixture {
 
-    private static final AtomicInteger N = new AtomicInteger((int) (System.nanoTime() % 100000));
+    private static final AtomicInteger SERIAL = new AtomicInteger((int) (System.nanoTime() % 100000));
 
     private SafetyFixture() {
     }
@@ -27,7 +27,7 @@ final class SafetyFixture {
     /** A new user, logged in, login password 123456, phone verified, no trade password, 10000 available. */
     static State.User freshUser(boolean realName, boolean card) {
         State state = TestSupport.server().state;
-        int n = N.incrementAndGet();
+        int n = SERIAL.incrementAndGet();
         State.User u = new State.User();
         synchronized (state) {
             u.id = state.nextId();
@@ -54,7 +54,7 @@ final class SafetyFixture {
 
     /** A new phone number nobody has. */
     static String freshPhone() {
-        return String.format("137%08d", N.incrementAndGet());
+        return String.format("137%08d", SERIAL.incrementAndGet());
     }
 
     /** Clicks v and returns the next started activity's class name (null when none). */

@@ -26,11 +26,11 @@ import static com.caltatix.safety.SafetyFixture.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 3, 6 and 8: the safety overview, e-mail, the safety settings. */
+/** The safety overview, e-mail, the safety settings. */
 @RunWith(RobolectricTestRunner.class)
 public class SafetyOverviewTest {
 
-    /** Job 3: from the personal centre; each row's status, and each unverified row opens its screen. */
+    /** From the personal centre; each row's status, and each unverified row opens its screen. */
     @Test
     public void overviewShowsStatusesAndOpensScreens() {
         State.User u = SafetyFixture.freshUser(false, false);
@@ -50,7 +50,7 @@ public class SafetyOverviewTest {
         assertEquals(EmailCenterActivity.class.getName(), SafetyFixture.opens(a, a.findViewById(R.id.tv_change_email)));
     }
 
-    /** Job 6: a malformed address is refused on the screen; a good one is stored and the overview shows it. */
+    /** A malformed address is refused on the screen; a good one is stored and the overview shows it. */
     @Test
     public void emailIsStoredAndShown() {
         State.User u = SafetyFixture.freshUser(true, false);
@@ -73,7 +73,7 @@ public class SafetyOverviewTest {
         assertEquals("身份证号：1101**********1234", text(a, R.id.tv_id_card));
     }
 
-    /** Job 8: from the personal centre; the user's trade password shows as set; the rows open the two password screens. */
+    /** From the personal centre; the user's trade password shows as set; the rows open the two password screens. */
     @Test
     public void safetySettingRowsOpenPasswordScreens() {
         State.User u = SafetyFixture.freshUser(true, true);

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: the trade password. */
+/** The trade password. */
 @RunWith(RobolectricTestRunner.class)
 public class TradePasswordTest {
 

@@ -57,7 +57,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 3: the start screen, its tabs and back key, and the notice screens. */
+/** The start screen, its tabs and back key, and the notice screens. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -82,7 +82,7 @@ public class StartTest {
         server.state.banners.addAll(savedBanners);
     }
 
-    /** Job 1: home tab with the recommended loans, the banner pager and its dots, the notices, the update dialog. */
+    /** Home tab with the recommended loans, the banner pager and its dots, the notices, the update dialog. */
     @Test
     public void startShowsHomeWithServerData() {
         Set<Thread> timersBefore = timerThreads();
@@ -163,7 +163,7 @@ public class StartTest {
         return timers;
     }
 
-    /** A finger dragging v down by 300 px and letting go. */
+    /** A finger dragging v down by 600 px and letting go. */
     private static void pullDown(View v) {
         long t = SystemClock.uptimeMillis();
         int[] ys = {100, 160, 400, 700};
@@ -201,7 +201,7 @@ public class StartTest {
         }
     }
 
-    /** Job 2: home and more switch; invest and personal centre ask for login; back shows the exit dialog. */
+    /** Home and more switch; invest and personal centre ask for login; back shows the exit dialog. */
     @Test
     public void tabsAndExitDialog() {
         SZApplication.mApp.logout();
@@ -241,7 +241,7 @@ public class StartTest {
         assertFalse(a.isFinishing());
     }
 
-    /** Job 3: message icon -> notice list -> notice detail; home notice row -> notice detail (a content naming "www" too); notice bar -> home notice detail. */
+    /** Message icon -> notice list -> notice detail; home notice row -> notice detail (a content naming "www" too); notice bar -> home notice detail. */
     @Test
     public void noticeListAndDetails() {
         State.Notice fresh = new State.Notice();

@@ -6,8 +6,7 @@ import android.view.View;
 public class ViewFindUtils {
 
     /** view.findViewById(id); null when view has no such child. */
-    @SuppressWarnings("unchecked")
     public static <T extends View> T find(View view, int id) {
-        return (T) view.findViewById(id);
+        return view.findViewById(id);
     }
 }
