@@ -73,7 +73,7 @@ public class HomeFragment extends BaseFragment implements
 	private List<HomeBanner> bannerList;
 	private homePagerAdapter homePagerAdapter;
 	private List<View> dotList;
-	private ListView tvHomeNoticeContent;
+	private ListView lvHomeNoticeContent;
 	/**
 	 * Receives auto-scroll messages 1, 2 and 4 from the pager listener. It reaches the fragment
 	 * only through a WeakReference.
@@ -93,7 +93,7 @@ public class HomeFragment extends BaseFragment implements
 	/**
 	 * Number of banners, set in initPagerData.
 	 */
-	private int all = 0;
+	private int bannerCount = 0;
 	private String types = "1";
 	private List<NoticeInfos> notice = new ArrayList<NoticeInfos>();
 	/** Scrolls the notices; cancelled in onDestroyView so its thread does not outlive the view. */
@@ -160,7 +160,7 @@ public class HomeFragment extends BaseFragment implements
 	private void initView() {
 		mParent = mInflater.inflate(R.layout.fragment_home_heard, null);
 		http = new AbHttpClient(getActivity(), header);
-		tvHomeNoticeContent = (ListView) mParent
+		lvHomeNoticeContent = (ListView) mParent
 				.findViewById(R.id.home_notice_content);
 		lvHomeMarks = (ListView) view.findViewById(R.id.lv_home_marks);
 		// The header is added before setAdapter below, because older Android versions reject
@@ -232,23 +232,21 @@ public class HomeFragment extends BaseFragment implements
 
 					// 轮播图
 					if (homeIndexList.banner != null) {
-						// These are reset together: bannerList, pagerImgList, dotList and all must
+						// These are reset together: bannerList, pagerImgList, dotList and bannerCount must
 						// stay the same size.
 						bannerList.clear();
 						pagerImgList.clear();
-						all = 0;
+						bannerCount = 0;
 						dotList.clear();
 						// the lit dot starts again at the first one, so a shorter list is not read past its end
 						oldPosition = 0;
 						// 数据
-						List<HomeBanner> banners = homeIndexList.banner;
-						bannerList.addAll(banners);
+						bannerList.addAll(homeIndexList.banner);
 						initPagerData();
 					}
 					// 公告
 					if (homeIndexList.gonggao != null) {
-						HomeNotice homeNotice = homeIndexList.gonggao;
-						setHomeNotice(homeNotice);
+						setHomeNotice(homeIndexList.gonggao);
 					}
 					
 				}
@@ -270,7 +268,7 @@ public class HomeFragment extends BaseFragment implements
 		// Old dots are removed first so repeated refreshes do not stack them.
 		llHomeDotLinear.removeAllViews();
 		int len = bannerList.size();
-		all = len;
+		bannerCount = len;
 		if (len != 0) {
 			for (int i = 0; i < len; i++) {
 				final HomeBanner homeBanner = bannerList.get(i);
@@ -374,7 +372,7 @@ public class HomeFragment extends BaseFragment implements
 						try {
 							arry = result.getJSONArray("ggInfo");
 							for (int i = 0; i < arry.length(); i++) {
-								NoticeInfos notes = (NoticeInfos) AbJsonUtil.fromJson(arry
+								NoticeInfos notes = AbJsonUtil.fromJson(arry
 										.get(i).toString(), NoticeInfos.class);
 								notice.add(notes);
 							}
@@ -383,7 +381,7 @@ public class HomeFragment extends BaseFragment implements
 							// notice list.
 							noticeTimer = new Timer();
 							noticeTimer.schedule(new TimeTaskScroll(mActivity,
-									tvHomeNoticeContent, notice), 20, 20);
+									lvHomeNoticeContent, notice), 20, 20);
 						} catch (JSONException e1) {
 							e1.printStackTrace();
 						}
@@ -413,7 +411,7 @@ public class HomeFragment extends BaseFragment implements
 			case 3:
 				dotList.get(oldPosition).setBackgroundResource(
 						R.drawable.home_icon8);
-				handler.sendEmptyMessageDelayed(1, 0L);
+				handler.sendEmptyMessageDelayed(ImageHandler.MSG_UPDATE_IMAGE, 0L);
 				break;
 			default:
 				break;
@@ -430,13 +428,13 @@ public class HomeFragment extends BaseFragment implements
 		@Override
 		public void onPageScrollStateChanged(int state) {
 			switch (state) {
-			case 0:
-				handler.sendEmptyMessageDelayed(1, 3000L);
+			case ViewPager.SCROLL_STATE_IDLE:
+				handler.sendEmptyMessageDelayed(ImageHandler.MSG_UPDATE_IMAGE, ImageHandler.MSG_DELAY);
 				break;
-			case 1:
-				handler.sendEmptyMessage(2);
+			case ViewPager.SCROLL_STATE_DRAGGING:
+				handler.sendEmptyMessage(ImageHandler.MSG_KEEP_SILENT);
 				break;
-			case 2:
+			case ViewPager.SCROLL_STATE_SETTLING:
 				break;
 			}
 		}
@@ -451,14 +449,14 @@ public class HomeFragment extends BaseFragment implements
 		public void onPageSelected(int position) {
 			// Message 4 carries the raw page position in arg1.
 			handler.sendMessage(Message.obtain(handler,
-					4, position, 0));
+					ImageHandler.MSG_PAGE_CHANGED, position, 0));
 			// With no banners dotList is empty, so dot updates are skipped.
 			if (pagerImgList.size() > 0) {
 				// Pages map to dots by modulo. Example: with 3 banners, page 1001 gives dot 2.
 				position = position % pagerImgList.size();
-				if (all == 1) {
+				if (bannerCount == 1) {
 					position = position % 1;
-				} else if (all == 2) {
+				} else if (bannerCount == 2) {
 					position = position % 2;
 				}
 				dotList.get(oldPosition).setBackgroundResource(
