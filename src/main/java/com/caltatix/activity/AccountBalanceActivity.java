@@ -105,8 +105,7 @@ public class AccountBalanceActivity extends BaseActivity {
                 Gson gson = new Gson();
                 // The body is the Gson form of a Tokens built from the session's TOKEN value.
                 Tokens token = new Tokens(SZApplication.mApp.getSession().get("TOKEN"));
-                String tokens = gson.toJson(token);
-                return tokens;
+                return gson.toJson(token);
             }
         };
         final String urlString = "https://www.lender.example/index.php?app&todo=umoney";

@@ -128,7 +128,7 @@ public class BankCardActivity extends BaseActivity {
             @Override
             public void onSuccess(String message, JSONObject result) {
                 JSONObject jsonObject = result.optJSONObject("cash");
-                MybankInfos userBank = (MybankInfos) AbJsonUtil.fromJson(jsonObject.toString(), MybankInfos.class);
+                MybankInfos userBank = AbJsonUtil.fromJson(jsonObject.toString(), MybankInfos.class);
                 // An empty bank name means no card is bound, so the add-card prompt is shown
                 // instead.
                 if (!userBank.getBank().equals("")) {

@@ -39,7 +39,7 @@ public class DepositsHistoryActivity extends BaseActivity implements AbPullToRef
 	 */
 	private boolean isRefresh=true;
 
-    private int pageNum=20;
+    private int pageSize=20;
     private int currentPage=1;
     /**
      * Intent extra key for the record id. It is read with getIntExtra, so a missing extra sends id
@@ -95,7 +95,7 @@ public class DepositsHistoryActivity extends BaseActivity implements AbPullToRef
 				Map<String, String> paramsMap = new HashMap<>();
 				paramsMap.put("id", String.valueOf(getIntent().getIntExtra(ID,0)));
 				paramsMap.put("page", String.valueOf(currentPage));
-				paramsMap.put("epage", String.valueOf(pageNum));
+				paramsMap.put("epage", String.valueOf(pageSize));
 				return JSON.toJSONString(paramsMap);
 			}
 		};

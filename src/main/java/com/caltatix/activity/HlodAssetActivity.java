@@ -98,8 +98,7 @@ public class HlodAssetActivity extends BaseActivity {
 				Gson gson = new Gson();
 				Tokens token = new Tokens(SZApplication.mApp.getSession().get(
 						"TOKEN"));
-				String tokens = gson.toJson(token);
-				return tokens;
+				return gson.toJson(token);
 			}
 		};
 		http.postJson("https://www.lender-app.example/index.php?app&todo=hmoney", abJsonParams,

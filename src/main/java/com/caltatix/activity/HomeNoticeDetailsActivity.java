@@ -57,7 +57,7 @@ public class HomeNoticeDetailsActivity extends BaseActivity {
 
 	@Override
 	protected void setData() {
-		HomeNotice info = (HomeNotice) getIntent().getParcelableExtra(ITEM);
+		HomeNotice info = getIntent().getParcelableExtra(ITEM);
 		mTitle.setText(info.getName());
 		String webdata = info.getContent();
 

@@ -255,10 +255,10 @@ public class InvestmentDetailActivity extends BaseActivity implements AbPullToRe
 					if (progress < 100 && progress > maxPosition) // 没满
 					{
 
-						progressRedBar.setAnimProgress((int) progress);
+						progressRedBar.setAnimProgress(progress);
 
 					} else {
-						progressRedBar.setAnimProgress((int) progress);
+						progressRedBar.setAnimProgress(progress);
 					}
 					
 					tvSoldOut.setText(borrowContent.getJindu()+"%");
@@ -292,13 +292,13 @@ public class InvestmentDetailActivity extends BaseActivity implements AbPullToRe
 		Log.e("--------", "end2---"+endTime+"---now"+nowTime);
 		// Seconds are converted to milliseconds. For example, over_time 1000 and now 400 give
 		// 600000 ms, which is 10 minutes.
-		long nowMillis=Long.parseLong(endTime)*1000-Long.parseLong(nowTime)*1000;
+		long remainingMillis=Long.parseLong(endTime)*1000-Long.parseLong(nowTime)*1000;
 		if (timer != null) {
 			timer.cancel();
 		}
-		if(nowMillis>0) {
+		if(remainingMillis>0) {
 			
-			timer = new CountDownTimer(nowMillis, 1000) {
+			timer = new CountDownTimer(remainingMillis, 1000) {
 				public void onTick(long millisUntilFinished) {
 
 					// 90061000 ms splits into 1 day (86400000), 1 hour (3600000), 1 minute (60000)
@@ -326,9 +326,9 @@ public class InvestmentDetailActivity extends BaseActivity implements AbPullToRe
                     if(second<=0) {
                     	second=0;
                     }
-					String nowDate=days + "天"+ hours + "小时" + minutes + "分" + second
+					String remainingTime=days + "天"+ hours + "小时" + minutes + "分" + second
 							+ "秒";
-					tvTimeRemaining.setText(KeywordUtil.getTextNum(nowDate));
+					tvTimeRemaining.setText(KeywordUtil.getTextNum(remainingTime));
 				}
 	
 				public void onFinish() {
@@ -467,10 +467,10 @@ public class InvestmentDetailActivity extends BaseActivity implements AbPullToRe
 				if(investmentDataInfo.getRepayment_account().equals(investmentDataInfo.getRepayment_yesaccount())) {
 					Log.e("-------", "one"+investmentDataInfo.getRepayment_account()+"-----two"+investmentDataInfo.getRepayment_yesaccount());
 					tvImmediateInvestment.setText("已还款");
-					setBgclolor();
+					disableButton();
 				}else {
 					tvImmediateInvestment.setText("回款中");
-					setBgclolor();
+					disableButton();
 				}
 			}else if(status.equals("1")){
 				if(borrowContent.getJindu()<100) {
@@ -479,14 +479,14 @@ public class InvestmentDetailActivity extends BaseActivity implements AbPullToRe
 					tvImmediateInvestment.setBackgroundResource(R.drawable.btn_indication_background);
 				}else {
 					tvImmediateInvestment.setText("等待复审");
-					setBgclolor();
+					disableButton();
 				}
 			}else if(status.equals("5")){
 				tvImmediateInvestment.setText("用户取消");
-				setBgclolor();
+				disableButton();
 			}else if(status.equals("4")){
 				tvImmediateInvestment.setText("复审失败");
-				setBgclolor();
+				disableButton();
 			}
 		}catch (Exception e) {
 			e.getStackTrace();
@@ -496,7 +496,7 @@ public class InvestmentDetailActivity extends BaseActivity implements AbPullToRe
 	/**
 	 * Disables the button and greys it out. Every status except an open bid uses this.
 	 */
-	public void setBgclolor(){
+	public void disableButton(){
 		tvImmediateInvestment.setEnabled(false);
 		tvImmediateInvestment.setBackgroundResource(R.drawable.btn_xiao_gray_background);
 	}

@@ -119,8 +119,7 @@ public class LoginActivity extends BaseActivity {
 				Gson gson = new Gson();
 				UserBean userBean = new UserBean(Tool.getMd5Value(user_password.getText().toString()),
 						user_name.getText().toString());
-				String user = gson.toJson(userBean);
-				return user;
+				return gson.toJson(userBean);
 			}
 		};
 		http.postJson("https://www.lending-app.example/index.php?app&todo=login", abJsonParams, new HttpJSONResponse() {

@@ -54,9 +54,9 @@ public class RechargesActivity extends BaseActivity {
     private TextView mBankCard; // 银行卡名称
     private TextView mForgetTradingPassword; // 忘记交易密码
     private TextView mAcquireVerification; // 获取验证码
-    private TextView mWithdraw; // 充值
+    private TextView mRecharge; // 充值
 
-    private ClearEditText mWithdrawMoney; // 充值金额
+    private ClearEditText mRechargeMoney; // 充值金额
     private ClearEditText mDealPassword;
     private ClearEditText mVerificationCode;
 
@@ -83,16 +83,16 @@ public class RechargesActivity extends BaseActivity {
             startActivity(intent);
         } else if (v.equals(mAcquireVerification)) {
             getCode();
-        } else if (v.equals(mWithdraw)
-                && !mWithdrawMoney.getText().toString().matches("\\d+\\.?\\d*|\\.\\d+")) {
+        } else if (v.equals(mRecharge)
+                && !mRechargeMoney.getText().toString().matches("\\d+\\.?\\d*|\\.\\d+")) {
             AbToastUtil.showToast(RechargesActivity.this,
                     "请输入正确的充值金额");
-        } else if (v.equals(mWithdraw)) {
-            if (Double.valueOf(mWithdrawMoney.getText().toString()) < 1) {
+        } else if (v.equals(mRecharge)) {
+            if (Double.valueOf(mRechargeMoney.getText().toString()) < 1) {
                 AbToastUtil.showToast(RechargesActivity.this,
                         "支付金额不能小于1元!");
             } else {
-                doWithdraw();
+                doRecharge();
             }
         }
 
@@ -101,7 +101,7 @@ public class RechargesActivity extends BaseActivity {
     /**
      * 充值
      */
-    private void doWithdraw() {
+    private void doRecharge() {
         AbJsonParams params = new AbJsonParams() {
 
             @Override
@@ -113,7 +113,7 @@ public class RechargesActivity extends BaseActivity {
                         .trim());
                 paramsName.put("paypassword", Tool.getMd5Value(mDealPassword
                         .getText().toString().trim()));
-                paramsName.put("money", Tool.toCentsAccount(mWithdrawMoney
+                paramsName.put("money", Tool.toCentsAccount(mRechargeMoney
                         .getText().toString().trim()));
                 return JSON.toJSONString(paramsName);
             }
@@ -158,7 +158,7 @@ public class RechargesActivity extends BaseActivity {
                 String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
                 Intent intent = new Intent(this, RechargeSucceedActivity.class);
                 intent.putExtra("status", "0");
-                intent.putExtra("recharge_money", mWithdrawMoney.getText().toString().trim());
+                intent.putExtra("recharge_money", mRechargeMoney.getText().toString().trim());
                 intent.putExtra("recharge_time", time);
                 intent.putExtra("account_time", time);
                 startActivity(intent);
@@ -187,10 +187,10 @@ public class RechargesActivity extends BaseActivity {
     protected void initView() {
         mBankCard = (TextView) findViewById(R.id.tv_bank_card);
         mForgetTradingPassword = (TextView) findViewById(R.id.tv_forget_trading_password);
-        mWithdraw = (TextView) findViewById(R.id.tv_withdraw);
-        mWithdraw.setEnabled(false);
+        mRecharge = (TextView) findViewById(R.id.tv_withdraw);
+        mRecharge.setEnabled(false);
         mAcquireVerification = (TextView) findViewById(R.id.tv_acquire_verification);
-        mWithdrawMoney = (ClearEditText) findViewById(R.id.et_withdraw_money);
+        mRechargeMoney = (ClearEditText) findViewById(R.id.et_withdraw_money);
         mDealPassword = (ClearEditText) findViewById(R.id.et_deal_password);
         mVerificationCode = (ClearEditText) findViewById(R.id.et_verification_code);
 
@@ -259,11 +259,11 @@ public class RechargesActivity extends BaseActivity {
     @Override
     protected void setEvent() {
         textChange mChange = new textChange();
-        mWithdrawMoney.addTextChangedListener(mChange);
+        mRechargeMoney.addTextChangedListener(mChange);
         mDealPassword.addTextChangedListener(mChange);
         mVerificationCode.addTextChangedListener(mChange);
         mForgetTradingPassword.setOnClickListener(this);
-        mWithdraw.setOnClickListener(this);
+        mRecharge.setOnClickListener(this);
         mAcquireVerification.setOnClickListener(this);
     }
 
@@ -351,35 +351,35 @@ public class RechargesActivity extends BaseActivity {
         @Override
         public void onTextChanged(CharSequence s, int start, int before,
                 int count) {
-            boolean Sign1;
-            if (mWithdrawMoney.getText().length() > 0) {
-                Sign1 = true;
+            boolean hasMoney;
+            if (mRechargeMoney.getText().length() > 0) {
+                hasMoney = true;
             } else {
-                Sign1 = false;
+                hasMoney = false;
             }
 
-            boolean Sing2;
+            boolean hasPassword;
             if (mDealPassword.getText().length() > 0) {
-                Sing2 = true;
+                hasPassword = true;
             } else {
-                Sing2 = false;
+                hasPassword = false;
             }
 
-            boolean Sing3;
+            boolean hasCode;
             if (mVerificationCode.getText().length() > 0) {
-                Sing3 = true;
+                hasCode = true;
             } else {
-                Sing3 = false;
+                hasCode = false;
             }
 
-            if (Sign1 && Sing2 && Sing3) {
-                mWithdraw
+            if (hasMoney && hasPassword && hasCode) {
+                mRecharge
                         .setBackgroundResource(R.drawable.button_red_background);
-                mWithdraw.setEnabled(true);
+                mRecharge.setEnabled(true);
             } else {
-                mWithdraw
+                mRecharge
                         .setBackgroundResource(R.drawable.button_gray_background);
-                mWithdraw.setEnabled(false);
+                mRecharge.setEnabled(false);
             }
 
         }

@@ -69,12 +69,12 @@ public class SelectBankActivity extends BaseActivity implements AdapterView.OnIt
 
         http.post(urlString, null, new HttpJSONResponse() {
             @Override
-            public void onSuccess(String info, JSONObject info1) {
-                LogUtils.e(TAG, info1.toString());
+            public void onSuccess(String info, JSONObject result) {
+                LogUtils.e(TAG, result.toString());
                 try {
-                    JSONArray array = info1.optJSONArray("list");
+                    JSONArray array = result.optJSONArray("list");
                     for (int i = 0; i < array.length(); i++) {
-                        BankCard bankCard = (BankCard) AbJsonUtil.fromJson(array.get(i).toString(), BankCard.class);
+                        BankCard bankCard = AbJsonUtil.fromJson(array.get(i).toString(), BankCard.class);
                         listBankCard.add(bankCard);
                         mAdapter = new SelectBnakAdapter(context, listBankCard);
                         lvBank.setAdapter(mAdapter);

@@ -67,21 +67,21 @@ public class ShareFriendActivity extends BaseActivity {
         String urlString = "https://www.app-server.example/index.php?app&todo=users/invite.do";
         http.post(urlString, null, new HttpJSONResponse() {
             @Override
-            public void onSuccess(String info, JSONObject info1) {
+            public void onSuccess(String info, JSONObject result) {
                 progressbar_linear.setVisibility(View.GONE);
 
-                JSONObject jsonObject = info1.optJSONObject("appfx");
-                mInfo = (ShareInfo) AbJsonUtil.fromJson(jsonObject.toString(), ShareInfo.class);
+                JSONObject jsonObject = result.optJSONObject("appfx");
+                mInfo = AbJsonUtil.fromJson(jsonObject.toString(), ShareInfo.class);
 
                 try {
-                    if (!"".equals(info1.getString("getReward").toString()))
-                        tv_total_money.setText(info1.getString("getReward").toString());
+                    if (!"".equals(result.getString("getReward")))
+                        tv_total_money.setText(result.getString("getReward"));
 
-                    if (!"".equals(info1.getString("num").toString()))
-                        tv_total_man.setText(info1.getString("num").toString());
+                    if (!"".equals(result.getString("num")))
+                        tv_total_man.setText(result.getString("num"));
 
-                    if (!"".equals(info1.getString("id").toString()))
-                        shareId = info1.getString("id").toString();
+                    if (!"".equals(result.getString("id")))
+                        shareId = result.getString("id");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -192,7 +192,7 @@ public class TradersPasswordActivity extends BaseActivity {
         http.postJson(urlString, params, new HttpJSONResponse() {
 
             @Override
-            public void onSuccess(String info, JSONObject info1) {
+            public void onSuccess(String info, JSONObject result) {
                 AbDialogUtil.removeDialog(context);
                 setSendCode(true);
                 AbToastUtil.showToast(context, info);
@@ -278,7 +278,7 @@ public class TradersPasswordActivity extends BaseActivity {
         http.postJson(urlString, params, new HttpJSONResponse() {
 
             @Override
-            public void onSuccess(String info, JSONObject info1) {
+            public void onSuccess(String info, JSONObject result) {
                 Map<String, String> vals = new HashMap<String, String>();
                 vals.put("PAY_PWD", Tool.get32MD5Str(et_password.getText().toString().trim()));
                 SZApplication.mApp.getSession().set(vals);

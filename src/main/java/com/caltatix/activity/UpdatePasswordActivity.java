@@ -144,16 +144,16 @@ public class UpdatePasswordActivity extends BaseActivity {
 		};
 		http.postJson("https://www.app-server.example/index.php?app&todo=change_pwd", params, new HttpJSONResponse() {
 			@Override
-			public void onSuccess(String statusCode, JSONObject response) {
-				Tool.showTextToast(UpdatePasswordActivity.this, statusCode);
+			public void onSuccess(String message, JSONObject response) {
+				Tool.showTextToast(UpdatePasswordActivity.this, message);
 				startActivity(new Intent(UpdatePasswordActivity.this,LoginActivity.class));
 				finish();
 			}
 
 			@Override
-			public void onFailed(String statusCode) {
+			public void onFailed(String message) {
 				AbToastUtil.showToast(UpdatePasswordActivity.this,
-						statusCode);
+						message);
 			}
 
 			@Override

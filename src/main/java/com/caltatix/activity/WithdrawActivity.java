@@ -40,7 +40,7 @@ public class WithdrawActivity extends BaseActivity {
 					 mBank; 				 // 提现银行信息
 	private ClearEditText mWithdrawMoney, 	 // 提现金额
 						  mDealPassword,     // 交易密码
-						  mDerificationCode; // 验证码
+						  mVerificationCode; // 验证码
 	/********************* 获取短信验证码 ******************************/
 	private static final int MSG_OUTBOXCONTENT = 2;
 	private SMSContentObserver smsContentObserver;
@@ -82,7 +82,7 @@ public class WithdrawActivity extends BaseActivity {
 		textChange mChange = new textChange();
 		mWithdrawMoney.addTextChangedListener(mChange);
 		mDealPassword.addTextChangedListener(mChange);
-		mDerificationCode.addTextChangedListener(mChange);
+		mVerificationCode.addTextChangedListener(mChange);
 		mForgetTradingPassword.setOnClickListener(this);
 		mAcquireVerification.setOnClickListener(this);
 		mWithdraw.setOnClickListener(this);
@@ -129,7 +129,7 @@ public class WithdrawActivity extends BaseActivity {
 		mForgetTradingPassword = (TextView) findViewById(R.id.tv_forget_trading_password);
 		mWithdrawMoney = (ClearEditText) findViewById(R.id.et_withdraw_money);
 		mDealPassword = (ClearEditText) findViewById(R.id.et_deal_password);
-		mDerificationCode = (ClearEditText) findViewById(R.id.et_verification_code);
+		mVerificationCode = (ClearEditText) findViewById(R.id.et_verification_code);
 		mAcquireVerification = (TextView) findViewById(R.id.tv_acquire_verification);
 		mWithdraw = (TextView) findViewById(R.id.tv_withdraw);
 		mWithdraw.setEnabled(false);
@@ -153,9 +153,9 @@ public class WithdrawActivity extends BaseActivity {
 		};
 		http.postJson("https://www.app-server.example/index.php?app&todo=bank_info", abJsonParams, new HttpJSONResponse() {
 			@Override
-			public void onSuccess(String statusCode, JSONObject response) {
+			public void onSuccess(String message, JSONObject response) {
 				LogUtils.e(TAG, "bank_info");
-				BankInfo userBank = (BankInfo) AbJsonUtil.fromJson(response.toString(), BankInfo.class);
+				BankInfo userBank = AbJsonUtil.fromJson(response.toString(), BankInfo.class);
 				if (null != userBank && userBank.getAccount().length() > 4) {
 					mBank.setText(userBank.getBank() + "(" + userBank.getAccount().substring(
 							userBank.getAccount().length() - 4, userBank.getAccount().length()) + ")");
@@ -166,8 +166,8 @@ public class WithdrawActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onFailed(String statusCode) {
-				AbToastUtil.showToast(context, statusCode);
+			public void onFailed(String message) {
+				AbToastUtil.showToast(context, message);
 			}
 
 			@Override
@@ -187,10 +187,10 @@ public class WithdrawActivity extends BaseActivity {
 
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before, int count) {
-			boolean Sign1 = mWithdrawMoney.getText().length() > 0 ? true : false;//提现金额是否为空
-			boolean Sing2 = mDealPassword.getText().length() > 0 ? true : false;//交易密码是否为空
-			boolean Sing3 = mDerificationCode.getText().length() > 0 ? true : false;//短信验证码是否为空
-			if (Sign1 && Sing2 && Sing3) {
+			boolean hasMoney = mWithdrawMoney.getText().length() > 0;//提现金额是否为空
+			boolean hasPassword = mDealPassword.getText().length() > 0;//交易密码是否为空
+			boolean hasCode = mVerificationCode.getText().length() > 0;//短信验证码是否为空
+			if (hasMoney && hasPassword && hasCode) {
 				mWithdraw.setBackgroundResource(R.drawable.button_red_background);
 				mWithdraw.setEnabled(true);
 			} else {
@@ -228,17 +228,17 @@ public class WithdrawActivity extends BaseActivity {
 			};
 			http.postJson("https://www.app-server.example/index.php?app&todo=dxcode", abJsonParams, new HttpJSONResponse() {
 				@Override
-				public void onSuccess(String statusCode, JSONObject response) {
+				public void onSuccess(String message, JSONObject response) {
 					AbDialogUtil.removeDialog(context);
 					setSendCode(true);
-					AbToastUtil.showToast(WithdrawActivity.this, statusCode);
+					AbToastUtil.showToast(WithdrawActivity.this, message);
 				}
 
 				@Override
-				public void onFailed(String statusCode) {
+				public void onFailed(String message) {
 					AbDialogUtil.removeDialog(context);
 					mAcquireVerification.setEnabled(true);
-					AbToastUtil.showToast(WithdrawActivity.this, statusCode);
+					AbToastUtil.showToast(WithdrawActivity.this, message);
 				}
 
 				@Override
@@ -265,7 +265,7 @@ public class WithdrawActivity extends BaseActivity {
 			paramsMap.put("token", String.valueOf(tokens));
 			paramsMap.put("paypassword", Tool.getMd5Value(mDealPassword.getText().toString()));
 			paramsMap.put("money", moneys);
-			paramsMap.put("dxcode", mDerificationCode.getText().toString().trim());
+			paramsMap.put("dxcode", mVerificationCode.getText().toString().trim());
 			AbJsonParams abJsonParams = new AbJsonParams() {
 				// 返回json字符串
 				@Override
@@ -277,15 +277,15 @@ public class WithdrawActivity extends BaseActivity {
 			http.postJson("https://www.app-server.example/index.php?app&todo=cash", abJsonParams,
 					new HttpJSONResponse(){
 				@Override
-				public void onSuccess(String statusCode, JSONObject response) {
+				public void onSuccess(String message, JSONObject response) {
 					AbDialogUtil.removeDialog(context);
-					AbToastUtil.showToast(WithdrawActivity.this, statusCode);
+					AbToastUtil.showToast(WithdrawActivity.this, message);
 					finish();
 				}
 
 				@Override
-				public void onFailed(String statusCode) {
-					AbToastUtil.showToast(WithdrawActivity.this, statusCode);
+				public void onFailed(String message) {
+					AbToastUtil.showToast(WithdrawActivity.this, message);
 					AbDialogUtil.removeDialog(context);
 				}
 
@@ -330,7 +330,7 @@ public class WithdrawActivity extends BaseActivity {
 			case MSG_OUTBOXCONTENT:
 				String tempStr = smsContentObserver.getstrContent();// 获取所记录的短信内容
 				AbToastUtil.showToast(WithdrawActivity.this, "当前的验证码为:" + tempStr);
-				mDerificationCode.setText(tempStr);
+				mVerificationCode.setText(tempStr);
 				break;
 			}
 		}

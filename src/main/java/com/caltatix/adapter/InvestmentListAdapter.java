@@ -34,7 +34,7 @@ public class InvestmentListAdapter extends BaseAdapter {
     private Context context;
 
     /**
-     * Shared by getView and setBgclolor. setBgclolor acts on whichever row getView bound last, so
+     * Shared by getView and disableButton. disableButton acts on whichever row getView bound last, so
      * it is only valid inside getView after mHolder is assigned.
      */
     ViewHolder mHolder;
@@ -116,10 +116,10 @@ public class InvestmentListAdapter extends BaseAdapter {
             // exactly. Otherwise it is shown as still receiving repayments.
             if (item.get(position).getRepayment_account().equals(item.get(position).getRepayment_yesaccount())) {
                 mHolder.tvInvestmentType.setText("已还款");
-                setBgclolor();
+                disableButton();
             } else {
                 mHolder.tvInvestmentType.setText("回款中");
-                setBgclolor();
+                disableButton();
             }
 
         } else if (item.get(position).getStatus().equals("1")) {
@@ -128,19 +128,19 @@ public class InvestmentListAdapter extends BaseAdapter {
             if (item.get(position).getJindu() < 100) {
                 mHolder.tvInvestmentType.setText("投标");
                 // Enabled state and background are set explicitly because a recycled view may have
-                // been disabled by setBgclolor.
+                // been disabled by disableButton.
                 mHolder.tvInvestmentType.setEnabled(true);
                 mHolder.tvInvestmentType.setBackgroundResource(R.drawable.btn_indication_background);
             } else {
                 mHolder.tvInvestmentType.setText("等待复审");
-                setBgclolor();
+                disableButton();
             }
         } else if (item.get(position).getStatus().equals("5")) {
             mHolder.tvInvestmentType.setText("用户取消");
-            setBgclolor();
+            disableButton();
         } else if (item.get(position).getStatus().equals("4")) {
             mHolder.tvInvestmentType.setText("复审失败");
-            setBgclolor();
+            disableButton();
         }
 
         mHolder.tvInvestmentName.setText(item.get(position).getName());
@@ -157,7 +157,7 @@ public class InvestmentListAdapter extends BaseAdapter {
     }
 
     // Disables the status button and shows it greyed out.
-    private void setBgclolor() {
+    private void disableButton() {
         mHolder.tvInvestmentType.setEnabled(false);
         mHolder.tvInvestmentType.setBackgroundResource(R.drawable.btn_xiao_gray_background);
     }

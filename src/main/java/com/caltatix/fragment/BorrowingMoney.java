@@ -114,8 +114,7 @@ public class BorrowingMoney extends BaseFragment implements
 				// Page size is fixed at "10". The token is read on each request, so a new login
 				// applies to the next call.
 				MyInvestToken invest = new MyInvestToken(tokens, "10", currentPage, status);
-				String dss = gson.toJson(invest);
-				return dss;
+				return gson.toJson(invest);
 			}
 		};
 		http.postJson("https://www.lending-app.example/index.php?app&todo=mybo", abJsonParams,
@@ -158,7 +157,7 @@ public class BorrowingMoney extends BaseFragment implements
 							totalPage = result.optString("total_page");
 							for (int i = 0; i < userBorrowTender.length(); i++) {
 								MyBorrow borrow;
-								borrow = (MyBorrow) AbJsonUtil.fromJson(userBorrowTender
+								borrow = AbJsonUtil.fromJson(userBorrowTender
 										.get(i).toString(), MyBorrow.class);
 								myBorrows.add(borrow);
 							}

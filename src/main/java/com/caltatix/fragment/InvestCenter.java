@@ -89,8 +89,7 @@ public class InvestCenter extends BaseFragment implements
                 Gson gson = new Gson();  
                 String tokens = SZApplication.mApp.getSession().get("TOKEN");
                 MyInvestToken invest = new MyInvestToken(tokens, "10", currentPage, "3");
-                String dss = gson.toJson(invest);
-                return dss;  
+                return gson.toJson(invest);  
             }
         };  
         AbStringHttpResponseListener listener = new AbStringHttpResponseListener() {  
@@ -132,10 +131,10 @@ public class InvestCenter extends BaseFragment implements
 						JSONArray userBorrowTender = result.optJSONArray("list");
 						totalPage = result.optString("total_page");
 						for (int i = 0; i < userBorrowTender.length(); i++) {
-							MyInvest diyabean = (MyInvest) AbJsonUtil.fromJson(
+							MyInvest invest = AbJsonUtil.fromJson(
 									userBorrowTender.get(i).toString(),
 									MyInvest.class);
-							myInvests.add(diyabean);
+							myInvests.add(invest);
 						}
 						// Tests for an empty page by its string form. An empty page hides the list
 						// and shows no_data.

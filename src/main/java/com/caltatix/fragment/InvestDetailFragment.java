@@ -110,8 +110,7 @@ public class InvestDetailFragment extends BaseFragment implements
                 String tokens = SZApplication.mApp.getSession().get("TOKEN");
                 // Arguments in order: token, page size "10", page, type "1".
                 rechargelist re = new rechargelist(tokens,"10", currentPage, "1");
-                String dss = gson.toJson(re);
-                return dss;  
+                return gson.toJson(re);  
             }  
         };  
         AbStringHttpResponseListener listener = new AbStringHttpResponseListener() {  
@@ -157,7 +156,7 @@ public class InvestDetailFragment extends BaseFragment implements
 						JSONArray userBorrowTender = result.optJSONArray("list");
 						totalPage = result.optString("total_page");
 						for (int i = 0; i < userBorrowTender.length(); i++) {
-							InvestDetail borrow = (InvestDetail) AbJsonUtil
+							InvestDetail borrow = AbJsonUtil
 									.fromJson(userBorrowTender.get(i)
 											.toString(), InvestDetail.class);
 							myBorrows.add(borrow);

@@ -284,8 +284,7 @@ public class InvestFragment extends BaseFragment implements AbPullToRefreshView.
         AbJsonParams abJsonParams = new AbJsonParams(){
             @Override
             public String getJson() {
-                String dss = JSON.toJSONString(paramsMap);
-                return dss;
+                return JSON.toJSONString(paramsMap);
             }
         };
 

@@ -101,9 +101,8 @@ public class InvestPayment extends BaseFragment implements AbPullToRefreshView.O
 				String tokens = SZApplication.mApp.getSession().get("TOKEN");
 				MyInvestToken invest = new MyInvestToken(tokens, "10", currentPage, status);
 
-				String dss = gson.toJson(invest);
 
-				return dss;
+				return gson.toJson(invest);
 			}
 		};
 		http.postJson("https://www.lending-platform.example/index.php?app&todo=myborrow",abJsonParams,new AbStringHttpResponseListener() {

@@ -93,8 +93,7 @@ public class InvestReturned extends BaseFragment implements
                 // serialized.
                 String tokens = SZApplication.mApp.getSession().get("TOKEN");
                 MyInvestToken invest = new MyInvestToken(tokens, "10", currentPage, "1");
-                String dss = gson.toJson(invest);
-                return dss;
+                return gson.toJson(invest);
             }
 
         };

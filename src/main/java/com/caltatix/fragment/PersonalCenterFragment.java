@@ -212,8 +212,7 @@ public class PersonalCenterFragment extends BaseFragment implements AbPullToRefr
             public String getJson() {
                 Gson gson = new Gson();
                 Tokens token = new Tokens(SZApplication.mApp.getSession().get("TOKEN"));
-                String tokens = gson.toJson(token);
-                return tokens;
+                return gson.toJson(token);
             }
         };
 
@@ -321,8 +320,7 @@ public class PersonalCenterFragment extends BaseFragment implements AbPullToRefr
             public String getJson() {
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("token", SZApplication.mApp.getSession().get("TOKEN"));
-                String json = JSON.toJSONString(map);
-                return json;
+                return JSON.toJSONString(map);
             }
         };
 
@@ -396,9 +394,8 @@ public class PersonalCenterFragment extends BaseFragment implements AbPullToRefr
             public String getJson() {
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("token", SZApplication.mApp.getSession().get("TOKEN"));
-                String json = JSON.toJSONString(map);
 
-                return json;
+                return JSON.toJSONString(map);
             }
         };
         http.postJson("https://www.p2p-app.example/index.php?app&todo=userInfo", params, new HttpJSONResponse() {
@@ -437,9 +434,8 @@ public class PersonalCenterFragment extends BaseFragment implements AbPullToRefr
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("token", SZApplication.mApp.getSession().get("TOKEN"));
 
-                String json = JSON.toJSONString(map);
 
-                return json;
+                return JSON.toJSONString(map);
             }
         };
         http.postJson("https://www.p2p-app.example/index.php?app&todo=bank_info", params, new HttpJSONResponse() {

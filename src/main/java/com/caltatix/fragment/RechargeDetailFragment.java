@@ -120,8 +120,7 @@ public class RechargeDetailFragment extends BaseFragment implements AbPullToRefr
 				// Asks for ten rows of the given page; the token is read from the session each
 				// time the body is built.
 				rechargelist re = new rechargelist(tokens, "10",  currentPage, "3");
-				String dss = gson.toJson(re);
-				return dss;
+				return gson.toJson(re);
 			}
 		};
 		http.postJson("https://www.lending-service.example/index.php?app&todo=shouzhi", abJsonParams,

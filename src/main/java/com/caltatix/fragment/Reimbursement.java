@@ -118,8 +118,7 @@ public class Reimbursement extends BaseFragment implements AbPullToRefreshView.O
 				String tokens = SZApplication.mApp.getSession().get("TOKEN");
 				// The session token and the status field are read each time the body is built.
 				MyInvestToken invest = new MyInvestToken(tokens, "10",  currentPage, status);
-				String dss = gson.toJson(invest);
-				return dss;
+				return gson.toJson(invest);
 			}
 		};
 		http.postJson("https://www.lending-service.example/index.php?app&todo=mybo", abJsonParams,

@@ -107,8 +107,7 @@ public class SettlementFragment extends BaseFragment implements AbPullToRefreshV
                 Gson gson = new Gson();
                 String tokens = SZApplication.mApp.getSession().get("TOKEN");
                 MyInvestToken invest = new MyInvestToken(tokens, "10", currentPage, "3");
-                String dss = gson.toJson(invest);
-                return dss;
+                return gson.toJson(invest);
             }
         };
 
@@ -142,7 +141,7 @@ public class SettlementFragment extends BaseFragment implements AbPullToRefreshV
                     JSONArray userBorrowTender = result.getJSONArray("list");
                     totalPage = result.optString("total_page");
                     for (int i = 0; i < userBorrowTender.length(); i++) {
-                        Settlement borrow = (Settlement) AbJsonUtil.fromJson(userBorrowTender.get(i).toString(), Settlement.class);
+                        Settlement borrow = AbJsonUtil.fromJson(userBorrowTender.get(i).toString(), Settlement.class);
                         myBorrows.add(borrow);
                     }
 

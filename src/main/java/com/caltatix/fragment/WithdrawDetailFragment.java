@@ -106,8 +106,7 @@ public class WithdrawDetailFragment extends BaseFragment implements AbPullToRefr
                 Gson gson = new Gson();
                 String tokens = SZApplication.mApp.getSession().get("TOKEN");
                 rechargelist re = new rechargelist(tokens, "10", currentPage, "2");
-                String dss = gson.toJson(re);
-                return dss;
+                return gson.toJson(re);
             }
         };
         http.postJson("https://www.p2p-platform.example/index.php?app&todo=shouzhi", abJsonParams, new AbStringHttpResponseListener() {
@@ -142,7 +141,7 @@ public class WithdrawDetailFragment extends BaseFragment implements AbPullToRefr
                         totalPage = ll.optString("total_page");
 
                         for (int i = 0; i < userBorrowTender.length(); i++) {
-                            CashDetail borrow = (CashDetail) AbJsonUtil.fromJson(userBorrowTender.get(i).toString(), CashDetail.class);
+                            CashDetail borrow = AbJsonUtil.fromJson(userBorrowTender.get(i).toString(), CashDetail.class);
                             myBorrows.add(borrow);
                         }
 

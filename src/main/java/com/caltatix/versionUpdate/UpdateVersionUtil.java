@@ -71,7 +71,7 @@ public class UpdateVersionUtil {
             public void onSuccess(String message, JSONObject result) {
                 try {
                     Log.e("------------", "测试数据啦-----" + result.toString());
-                    version = (Version) AbJsonUtil.fromJson(result.toString(), Version.class);
+                    version = AbJsonUtil.fromJson(result.toString(), Version.class);
                     versionName = Tool.getAppVersionName(context);
                     Log.e("TAG", "输出当前的版本==" + versionName);
                     if (version.getVersion() != null) {
