@@ -79,7 +79,7 @@ public class PhoneCertificationActivity extends BaseActivity {
 			} else if (et_phone_pwd.getText().toString().length() < 6) {
 				AbToastUtil.showToast(PhoneCertificationActivity.this, "密码不能少于6位");
 			} else {
-				setGetData();
+				submitPhoneCertification();
 			}
 		}
 	}
@@ -115,7 +115,7 @@ public class PhoneCertificationActivity extends BaseActivity {
 	/**
 	 * 提交手机认证
 	 */
-	private void setGetData() {
+	private void submitPhoneCertification() {
 		AbJsonParams params = new AbJsonParams() {
 			@Override
 			public String getJson() {

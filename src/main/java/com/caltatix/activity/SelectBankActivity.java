@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.caltatix.R;
-import com.caltatix.adapter.SelectBnakAdapter;
+import com.caltatix.adapter.SelectBankAdapter;
 import com.caltatix.entity.BankCard;
 import com.caltatix.http.HttpJSONResponse;
 import com.caltatix.util.AbJsonUtil;
@@ -28,7 +28,7 @@ public class SelectBankActivity extends BaseActivity implements AdapterView.OnIt
     private TitleView title;
     private ListView lvBank;
     private List<BankCard> listBankCard = new ArrayList<BankCard>();
-    private SelectBnakAdapter mAdapter;
+    private SelectBankAdapter mAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -76,7 +76,7 @@ public class SelectBankActivity extends BaseActivity implements AdapterView.OnIt
                     for (int i = 0; i < array.length(); i++) {
                         BankCard bankCard = AbJsonUtil.fromJson(array.get(i).toString(), BankCard.class);
                         listBankCard.add(bankCard);
-                        mAdapter = new SelectBnakAdapter(context, listBankCard);
+                        mAdapter = new SelectBankAdapter(context, listBankCard);
                         lvBank.setAdapter(mAdapter);
                         mAdapter.notifyDataSetChanged();
                     }

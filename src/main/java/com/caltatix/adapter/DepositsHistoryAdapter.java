@@ -14,14 +14,14 @@ import com.caltatix.views.Tool;
 import java.util.List;
 
 /**
- * ArrayAdapter over TenderList rows. Count and items are read from the field item, which holds the
+ * ArrayAdapter over TenderList rows. Count and items are read from the field tenders, which holds the
  * list given to the constructor.
  */
 public class DepositsHistoryAdapter extends ArrayAdapter {
 
 	private LayoutInflater layoutInflater = null;
 
-	private List<TenderList> item = null;
+	private List<TenderList> tenders = null;
 
 	public DepositsHistoryAdapter(Context context, int textViewResourceId,
 			List itemList) {
@@ -29,17 +29,17 @@ public class DepositsHistoryAdapter extends ArrayAdapter {
 		layoutInflater = LayoutInflater.from(context);
 		// itemList is raw, so it must contain only TenderList objects, or the cast in getView
 		// throws ClassCastException.
-		this.item = itemList;
+		this.tenders = itemList;
 	}
 
 	@Override
 	public int getCount() {
-		return item.size();
+		return tenders.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return item.get(position);
+		return tenders.get(position);
 	}
 
 	@Override
@@ -50,7 +50,7 @@ public class DepositsHistoryAdapter extends ArrayAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder = null;
-		TenderList items = item.get(position);
+		TenderList tender = tenders.get(position);
 		if (convertView == null) {
 			convertView = layoutInflater.inflate(
 					R.layout.list_item_deposits_history, null);
@@ -68,11 +68,11 @@ public class DepositsHistoryAdapter extends ArrayAdapter {
 
 		// All three texts are set on every bind so a recycled row never keeps another entry's
 		// values.
-		holder.tvInvestor.setText(items.getUsername());
+		holder.tvInvestor.setText(tender.getUsername());
 		
-		holder.tvInvestorTimes.setText(items.getAddtime());
+		holder.tvInvestorTimes.setText(tender.getAddtime());
 		// account is converted to a string and formatted by Tool.toDivAccount2.
-		holder.tvInvestorMoneys.setText(Tool.toDivAccount2(String.valueOf(items.getAccount())));
+		holder.tvInvestorMoneys.setText(Tool.toDivAccount2(String.valueOf(tender.getAccount())));
 		return convertView;
 	}
 

@@ -61,7 +61,7 @@ public class ReimbursementAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         // Held final so the click listener below opens the detail for this row's id.
-        final MyBorrow mInvest = list.get(position);
+        final MyBorrow borrow = list.get(position);
         ViewHolder viewHolder;
         if (convertView == null) {
             viewHolder = new ViewHolder();
@@ -110,7 +110,7 @@ public class ReimbursementAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, DaiHuanDetailActivity.class);
-                intent.putExtra("eid", mInvest.getId());
+                intent.putExtra("eid", borrow.getId());
                 context.startActivity(intent);
 
             }

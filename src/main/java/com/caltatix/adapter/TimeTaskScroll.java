@@ -15,7 +15,7 @@ import java.util.TimerTask;
  */
 public class TimeTaskScroll extends TimerTask {
     private ListView listView = null;
-    private ListAdapter listAapter;
+    private ListAdapter listAdapter;
 
     private Handler handler = new Handler() {
         @Override
@@ -27,9 +27,9 @@ public class TimeTaskScroll extends TimerTask {
 
     public TimeTaskScroll(Context context, ListView listView, List<NoticeInfos> list) {
         this.listView = listView;
-        listAapter = new ListAdapter(context, list);
-        listView.setAdapter(listAapter);
-        listAapter.notifyDataSetChanged();
+        listAdapter = new ListAdapter(context, list);
+        listView.setAdapter(listAdapter);
+        listAdapter.notifyDataSetChanged();
     }
 
     @Override

@@ -123,8 +123,8 @@ public class InvestCenter extends BaseFragment implements
             	try {
 					AbLogUtil.e("content", content);
 					try {
-						JSONObject resulObject = new JSONObject(content);
-						JSONObject result = resulObject.optJSONObject("result");
+						JSONObject resultObject = new JSONObject(content);
+						JSONObject result = resultObject.optJSONObject("result");
 						// A missing "result" or "list" throws NullPointerException here. The outer
 						// catch takes it, and the refresh indicator stops and the network view
 						// shows.

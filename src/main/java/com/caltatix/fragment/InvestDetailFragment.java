@@ -37,7 +37,7 @@ public class InvestDetailFragment extends BaseFragment implements
 	private InvestDetailAdapter adapter;
 
 	public AbPullToRefreshView borrowing_pullview;
-	private List<InvestDetail> myBorrows ;
+	private List<InvestDetail> investDetails ;
 	private String currentPage ="1";
 	private String totalPage;
 	private IncomeExpensesDetailActivity activity;
@@ -70,7 +70,7 @@ public class InvestDetailFragment extends BaseFragment implements
 		borrowing_list = (ListView) view.findViewById(R.id.borrowing_list);
 		no_data = (RelativeLayout) view.findViewById(R.id.no_data);
 		network_disabled = (RelativeLayout) view.findViewById(R.id.network_disabled);
-		myBorrows = new ArrayList<InvestDetail>();
+		investDetails = new ArrayList<InvestDetail>();
 		adapter = new InvestDetailAdapter(activity,status);
 		borrowing_list.setAdapter(adapter);
 		setEvent();
@@ -139,35 +139,35 @@ public class InvestDetailFragment extends BaseFragment implements
 
 				// Holds only the latest response, while the adapter keeps earlier pages until
 				// clearData.
-				if (myBorrows != null) {
-					myBorrows.clear();
+				if (investDetails != null) {
+					investDetails.clear();
 				}
 				try {
 
 					try {
-						JSONObject resulObject = new JSONObject(content);
-						JSONObject result = resulObject.optJSONObject("result");
+						JSONObject resultObject = new JSONObject(content);
+						JSONObject result = resultObject.optJSONObject("result");
 						
 						// If "result" is absent, toString throws NullPointerException here. The
 						// outer catch stops the indicator and shows network_disabled, as does an
 						// answer that is not JSON.
 						Log.i("------------", "投资记录4----" + result.toString());
 						
-						JSONArray userBorrowTender = result.optJSONArray("list");
+						JSONArray records = result.optJSONArray("list");
 						totalPage = result.optString("total_page");
-						for (int i = 0; i < userBorrowTender.length(); i++) {
-							InvestDetail borrow = AbJsonUtil
-									.fromJson(userBorrowTender.get(i)
+						for (int i = 0; i < records.length(); i++) {
+							InvestDetail detail = AbJsonUtil
+									.fromJson(records.get(i)
 											.toString(), InvestDetail.class);
-							myBorrows.add(borrow);
+							investDetails.add(detail);
 						}
 						// An empty page, judged by the string "[]", hides the list and shows
 						// no_data.
-						if (!myBorrows.toString().equals("[]")) {
+						if (!investDetails.toString().equals("[]")) {
 
 							initDisplay();
 							borrowing_pullview.setVisibility(View.VISIBLE);
-							adapter.AddData(myBorrows);
+							adapter.AddData(investDetails);
 						} else {
 
 							initDisplay();

@@ -210,10 +210,7 @@ public class InvestReturned extends BaseFragment implements
             int currentpage = Integer.parseInt(currentPage);
             int totalpage = Integer.parseInt(totalPage);
             if (currentpage < totalpage) {
-                int mm;
-                mm = currentpage;
-                mm = mm + 1;
-                currentPage = mm + "";
+                currentPage = (currentpage + 1) + "";
                 getData(currentPage);
             } else {
                 investcenter_pullview.clearFooter();

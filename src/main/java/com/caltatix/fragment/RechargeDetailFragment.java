@@ -44,7 +44,7 @@ public class RechargeDetailFragment extends BaseFragment implements AbPullToRefr
 	private RelativeLayout no_data;
 	// 无网络
 	private RelativeLayout  network_disabled;
-	private List<IncomeDetail> myBorrows;
+	private List<IncomeDetail> incomeDetails;
 	// 当前页
 	private String currentPage = "1";
 	private String totalPage;
@@ -70,7 +70,7 @@ public class RechargeDetailFragment extends BaseFragment implements AbPullToRefr
 		no_data = (RelativeLayout) view.findViewById(R.id.no_data);
 		network_disabled = (RelativeLayout) view
 				.findViewById(R.id.network_disabled);
-		myBorrows = new ArrayList<IncomeDetail>();
+		incomeDetails = new ArrayList<IncomeDetail>();
 		adapter = new IncomeDetailAdapter(activity,status);
 		borrowing_list.setAdapter(adapter);
 		// Listeners are registered before headerRefreshing() so the first refresh can reach
@@ -136,10 +136,10 @@ public class RechargeDetailFragment extends BaseFragment implements AbPullToRefr
 					@Override
 					public void onSuccess(String message, JSONObject result) {
 						setRefreshFinish();
-						// myBorrows is reused and cleared per response, so it holds only this
+						// incomeDetails is reused and cleared per response, so it holds only this
 						// page's rows; the adapter is emptied only in onHeaderRefresh.
-						if (myBorrows != null) {
-							myBorrows.clear();
+						if (incomeDetails != null) {
+							incomeDetails.clear();
 						}
 						try {
 							
@@ -148,22 +148,22 @@ public class RechargeDetailFragment extends BaseFragment implements AbPullToRefr
 								// optJSONArray returns null when "list" is absent; the loop then
 								// throws a NullPointerException that lands in the outer catch, and
 								// network_disabled is shown there.
-								JSONArray userBorrowTender = result
+								JSONArray records = result
 										.optJSONArray("list");
 								totalPage = result.optString("total_page");
 								
-								for (int i = 0; i < userBorrowTender.length(); i++) {
-									IncomeDetail borrow = AbJsonUtil.fromJson(
-											userBorrowTender.get(i).toString(),
+								for (int i = 0; i < records.length(); i++) {
+									IncomeDetail detail = AbJsonUtil.fromJson(
+											records.get(i).toString(),
 											IncomeDetail.class);
-									myBorrows.add(borrow);
+									incomeDetails.add(detail);
 								}
 								// An ArrayList prints "[]" only when it is empty, so this is an
 								// emptiness test.
-								if (!myBorrows.toString().equals("[]")) {
+								if (!incomeDetails.toString().equals("[]")) {
 									initDisplay();
 									borrowing_pullview.setVisibility(View.VISIBLE);
-									adapter.AddData(myBorrows);
+									adapter.AddData(incomeDetails);
 								} else {
 									initDisplay();
 									no_data.setVisibility(View.VISIBLE);

@@ -34,7 +34,7 @@ public class WithdrawDetailFragment extends BaseFragment implements AbPullToRefr
     private View view;
     private IncomeExpensesDetailActivity activity;
     private ListView borrowing_list;
-    private List<CashDetail> myBorrows;
+    private List<CashDetail> cashDetails;
 
     private CashDetailAdapter adapter;
     private RelativeLayout no_data, network_disabled;
@@ -64,7 +64,7 @@ public class WithdrawDetailFragment extends BaseFragment implements AbPullToRefr
         no_data = (RelativeLayout) view.findViewById(R.id.no_data);
         network_disabled = (RelativeLayout) view.findViewById(R.id.network_disabled);
 
-        myBorrows = new ArrayList<CashDetail>();
+        cashDetails = new ArrayList<CashDetail>();
         adapter = new CashDetailAdapter(activity, this.status);
         borrowing_list.setAdapter(adapter);
         setEvent();
@@ -129,26 +129,26 @@ public class WithdrawDetailFragment extends BaseFragment implements AbPullToRefr
             @Override
             public void onSuccess(int statusCode, String content) {
                 setRefreshFinish();
-                if (myBorrows != null) {
-                    myBorrows.clear();
+                if (cashDetails != null) {
+                    cashDetails.clear();
                 }
                 try {
                     AbLogUtil.e("content", content);
                     try {
-                        JSONObject dd = new JSONObject(content);
-                        JSONObject ll = dd.optJSONObject("result");
-                        JSONArray userBorrowTender = ll.optJSONArray("cash");
-                        totalPage = ll.optString("total_page");
+                        JSONObject jsonObject = new JSONObject(content);
+                        JSONObject result = jsonObject.optJSONObject("result");
+                        JSONArray records = result.optJSONArray("cash");
+                        totalPage = result.optString("total_page");
 
-                        for (int i = 0; i < userBorrowTender.length(); i++) {
-                            CashDetail borrow = AbJsonUtil.fromJson(userBorrowTender.get(i).toString(), CashDetail.class);
-                            myBorrows.add(borrow);
+                        for (int i = 0; i < records.length(); i++) {
+                            CashDetail detail = AbJsonUtil.fromJson(records.get(i).toString(), CashDetail.class);
+                            cashDetails.add(detail);
                         }
 
-                        if (!myBorrows.toString().equals("[]")) {
+                        if (!cashDetails.toString().equals("[]")) {
                             initDisplay();
                             borrowing_pullview.setVisibility(View.VISIBLE);
-                            adapter.AddData(myBorrows);
+                            adapter.AddData(cashDetails);
                         } else {
                             initDisplay();
                             no_data.setVisibility(View.VISIBLE);

@@ -123,10 +123,10 @@ public class UpdateVersionUtil {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    int count = (Integer) msg.obj;
+                    int percent = (Integer) msg.obj;
                     RemoteViews contentview = mNotification.contentView;
-                    contentview.setTextViewText(R.id.tv_progress, count + "%");
-                    contentview.setProgressBar(R.id.progressbar, 100, count, false);
+                    contentview.setTextViewText(R.id.tv_progress, percent + "%");
+                    contentview.setProgressBar(R.id.progressbar, 100, percent, false);
                     mNotificationManager.notify(NOTIFY_ID, mNotification);
                     break;
                 case 1:
@@ -136,7 +136,7 @@ public class UpdateVersionUtil {
         }
     };
 
-    private void UpDataAPK() {
+    private void updateApk() {
         Tool.compare(versionName, version.getVersion());
         AbDialogUtil.showAlertDialog(context,
                 "是否更新到最新版本" + version.getVersion(), "更新内容:" + version.getUpdateDes(), new AbAlertDialogFragment.AbDialogOnClickListener() {

@@ -34,10 +34,10 @@ public class ShareTopDialog extends TopBaseDialog<ShareTopDialog> {
         showAnim(new FlipVerticalSwingEnter());
         dismissAnim(null);
         View inflate = View.inflate(context, R.layout.dialog_share_top, null);
-        ll_wechat_friend_circle = (LinearLayout) ViewFindUtils.find(inflate, R.id.ll_wechat_friend_circle);
-        ll_wechat_friend = (LinearLayout) ViewFindUtils.find(inflate, R.id.ll_wechat_friend);
-        ll_qq = (LinearLayout) ViewFindUtils.find(inflate, R.id.ll_qq);
-        ll_sms = (LinearLayout) ViewFindUtils.find(inflate, R.id.ll_sms);
+        ll_wechat_friend_circle = ViewFindUtils.find(inflate, R.id.ll_wechat_friend_circle);
+        ll_wechat_friend = ViewFindUtils.find(inflate, R.id.ll_wechat_friend);
+        ll_qq = ViewFindUtils.find(inflate, R.id.ll_qq);
+        ll_sms = ViewFindUtils.find(inflate, R.id.ll_sms);
         return inflate;
     }
 

@@ -1,6 +1,6 @@
 package com.caltatix.entity;
 
-public class CashRecoed {
+public class CashRecord {
 
 	private String cashAddtime;
 	/**
@@ -8,11 +8,11 @@ public class CashRecoed {
 	 */
 	private String cashTotal;
 
-	public CashRecoed() {
+	public CashRecord() {
 		super();
 	}
 
-	public CashRecoed(String cashAddtime, String cashTotal) {
+	public CashRecord(String cashAddtime, String cashTotal) {
 		super();
 		this.cashAddtime = cashAddtime;
 		this.cashTotal = cashTotal;
@@ -37,7 +37,7 @@ public class CashRecoed {
 	@Override
 	public String toString() {
 		// Null fields print as null.
-		return "CashRecoed [cashAddtime=" + cashAddtime + ", cashTotal="
+		return "CashRecord [cashAddtime=" + cashAddtime + ", cashTotal="
 				+ cashTotal + "]";
 	}
 	

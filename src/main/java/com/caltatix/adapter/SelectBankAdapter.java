@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Bank picker list. Each row shows an icon and the card's name.
  */
-public class SelectBnakAdapter extends BaseAdapter {
+public class SelectBankAdapter extends BaseAdapter {
 
     private Context context;
     private List<BankCard> data = new ArrayList<BankCard>();
@@ -32,7 +32,7 @@ public class SelectBnakAdapter extends BaseAdapter {
             R.drawable.bankicon27, R.drawable.bankicon23,
             R.drawable.bankicon9};
 
-    public SelectBnakAdapter(Context context, List<BankCard> data) {
+    public SelectBankAdapter(Context context, List<BankCard> data) {
         this.context = context;
         // Keeps the caller's list. A null list counts as empty in getCount.
         this.data = data;

@@ -1,7 +1,7 @@
 package com.caltatix.entity;
 
 //保证金垫付历史
-public class DeositsHistoryInfos {
+public class DepositsHistoryInfos {
 
 	/**
 	 * The comments name what each value shows: the loan item, the total and the amount already
@@ -15,7 +15,7 @@ public class DeositsHistoryInfos {
 	 * Three String parameters of one type, so swapped arguments compile. There is no no-arg
 	 * constructor.
 	 */
-	public DeositsHistoryInfos(String tv_investor, String tv_investor_times,
+	public DepositsHistoryInfos(String tv_investor, String tv_investor_times,
 			String tv_investor_moneys) {
 		super();
 		this.tv_investor = tv_investor;
