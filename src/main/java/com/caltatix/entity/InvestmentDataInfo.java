@@ -16,7 +16,7 @@ public class InvestmentDataInfo implements Parcelable {
     /**
      * Kept as text, unlike account and apr, so it must be parsed before any arithmetic.
      */
-    private String repayment_account;//可投金额
+    private String repayment_account;//应还本息总额
     private float apr;         //年利率
     private int isday;
     private int time_limit_day;  //时间（天）
